@@ -1,0 +1,84 @@
+package com.dalnotra.kmof.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import de.greenrobot.dao.AbstractDao;
+import com.dalnotra.kmof.greendao.DaoConfig;
+
+/**
+ * DAO for table app_exam_main with an Integer id key. The column order must match readEntity and
+ * the Properties ordinals.
+ */
+public class MainExamDao extends AbstractDao<MainExamEntity, Integer> {
+
+    public static final String TABLENAME = "app_exam_main";
+    private DaoSession config;
+
+
+    /**
+     * The DaoSession is kept so attachEntity can hand it to each entity.
+     */
+    public MainExamDao(DaoConfig config, DaoSession daoConfig) {
+        super(config, daoConfig);
+        this.config = daoConfig;
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        // With ifNotExists true, creating an existing table is a no-op instead of an error.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"app_exam_main\" (" +//
+                "\"id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"TikuID\" TEXT," + // 1: TikuID
+                "\"SortID\" INTEGER," + // 2: SortID
+                "\"Taxi\" INTEGER," + // 3: Taxi
+                "\"BaseID\" TEXT," + // 4: BaseID
+                "\"DriveType\" TEXT);"); // 5: DriveType
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"app_exam_main\"";
+        db.execSQL(sql);
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public Integer readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
+    }
+
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected void attachEntity(MainExamEntity entity) {
+        // Each loaded entity gets the session after the base attach.
+        super.attachEntity(entity);
+        entity.setDaoSession(config);
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public MainExamEntity readEntity(Cursor cursor, int offset) {
+        // Columns are read in table order from offset. SQL NULL becomes Java null.
+        return new MainExamEntity(cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // TikuID
+                cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // SortID
+                cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // Taxi
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // BaseID
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5)// DriveType
+        );
+    }
+
+}

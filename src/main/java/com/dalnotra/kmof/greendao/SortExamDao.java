@@ -1,0 +1,82 @@
+package com.dalnotra.kmof.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import de.greenrobot.dao.AbstractDao;
+import com.dalnotra.kmof.greendao.DaoConfig;
+
+/**
+ * DAO for table app_exam_sort with an Integer id key. The column order must match readEntity and
+ * the Properties ordinals.
+ */
+public class SortExamDao extends AbstractDao<SortExamEntity, Integer> {
+
+    public static final String TABLENAME = "app_exam_sort";
+    private DaoSession config;
+
+
+    /**
+     * The session is kept for attachEntity.
+     */
+    public SortExamDao(DaoConfig config, DaoSession daoConfig) {
+        super(config, daoConfig);
+        this.config = daoConfig;
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        // With ifNotExists true, creation is a no-op when the table already exists.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"app_exam_sort\" (" +//
+                "\"id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"TikuID\" TEXT," + // 1: TikuID
+                "\"SortID\" INTEGER," + // 2: SortID
+                "\"SortName\" TEXT," + // 3: SortName
+                "\"DriveType\" TEXT);"); // 4: DriveType
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"app_exam_sort\"";
+        db.execSQL(sql);
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public Integer readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
+    }
+
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected void attachEntity(SortExamEntity entity) {
+        // Each entity receives the session after the base attach.
+        super.attachEntity(entity);
+        entity.setDaoSession(config);
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public SortExamEntity readEntity(Cursor cursor, int offset) {
+        // Columns are read in table order from offset, with NULL mapped to null.
+        return new SortExamEntity(cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // TikuID
+                cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // SortID
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // SortName
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4)// DriveType
+        );
+    }
+
+}

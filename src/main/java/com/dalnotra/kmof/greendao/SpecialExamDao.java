@@ -1,0 +1,65 @@
+package com.dalnotra.kmof.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import de.greenrobot.dao.AbstractDao;
+import com.dalnotra.kmof.greendao.DaoConfig;
+
+/**
+ * DAO for table app_exam_zx with an Integer id key. Unlike the other DAOs, it does not attach the
+ * session to entities.
+ */
+public class SpecialExamDao extends AbstractDao<SpecialExamEntity, Integer> {
+
+    public static final String TABLENAME = "app_exam_zx";
+
+
+    public SpecialExamDao(DaoConfig config, DaoSession daoConfig) {
+        super(config, daoConfig);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        // With ifNotExists true, creation succeeds when the table already exists.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"app_exam_zx\" (" +//
+                "\"id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"SpeID\" INTEGER," + // 1: SpeID
+                "\"SpeName\" TEXT," + // 2: SpeName
+                "\"ParentID\" INTEGER);"); // 3: ParentID
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"app_exam_zx\"";
+        db.execSQL(sql);
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public Integer readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
+    }
+
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public SpecialExamEntity readEntity(Cursor cursor, int offset) {
+        // Columns are read in table order from offset. SQL NULL becomes Java null.
+        return new SpecialExamEntity(cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // SpeID
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // SpeName
+                cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3)// ParentID
+        );
+    }
+
+}
