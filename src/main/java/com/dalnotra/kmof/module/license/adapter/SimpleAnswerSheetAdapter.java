@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalnotra.kmof.R;
-import com.dalnotra.kmof.helper.AppInitializer;
+import com.dalnotra.kmof.util.AppInitializer;
 import com.dalnotra.kmof.module.license.activity.BaseExerciseActivity;
 import com.dalnotra.kmof.module.license.bean.AnswerSheetItem;
 
@@ -74,7 +74,7 @@ public class SimpleAnswerSheetAdapter extends PagerAdapter {
         // Labels are 1-based: position 0 shows "1".
         serialTextView.setText(""+ (position+1));
         AnswerSheetItem item=answers.get(position);
-        AppInitializer.styleTextView(serialTextView);
+        AppInitializer.applySkin(serialTextView);
         // Styling needs getResId from BaseExerciseActivity. In any other context the number keeps
         // the layout's default background and colour.
         if(context!=null&&context instanceof BaseExerciseActivity){
