@@ -2,9 +2,10 @@ package com.dalnotra.kmof.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
-import com.dalnotra.kmof.greendao.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table app_exam_lx, keyed by the Long id column. The column order in createTable,
@@ -14,7 +15,7 @@ public class ExerciseDao extends AbstractDao<ExerciseEntity, Long> {
 
     public static final String TABLENAME = "app_exam_lx";
 
-    public ExerciseDao(DaoConfig config, ExerciseDaoConfig daoConfig) {
+    public ExerciseDao(DaoConfig config, DaoSession daoConfig) {
         super(config, daoConfig);
     }
 
@@ -71,6 +72,86 @@ public class ExerciseDao extends AbstractDao<ExerciseEntity, Long> {
                 cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7) // UserDa
         );
         return entity;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected void readEntity(Cursor cursor, ExerciseEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSQH(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setDriveType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTikuID(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSortID(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setBaseID(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setBaseDa(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUserDa(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, ExerciseEntity entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Integer sqh = entity.getSQH();
+        if (sqh != null) {
+            stmt.bindLong(2, sqh);
+        }
+        String driveType = entity.getDriveType();
+        if (driveType != null) {
+            stmt.bindString(3, driveType);
+        }
+        String tikuID = entity.getTikuID();
+        if (tikuID != null) {
+            stmt.bindString(4, tikuID);
+        }
+        Integer sortID = entity.getSortID();
+        if (sortID != null) {
+            stmt.bindLong(5, sortID);
+        }
+        String baseID = entity.getBaseID();
+        if (baseID != null) {
+            stmt.bindString(6, baseID);
+        }
+        String baseDa = entity.getBaseDa();
+        if (baseDa != null) {
+            stmt.bindString(7, baseDa);
+        }
+        String userDa = entity.getUserDa();
+        if (userDa != null) {
+            stmt.bindString(8, userDa);
+        }
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected Long updateKeyAfterInsert(ExerciseEntity entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected Long getKey(ExerciseEntity entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
 }

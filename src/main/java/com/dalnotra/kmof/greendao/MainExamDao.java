@@ -2,9 +2,10 @@ package com.dalnotra.kmof.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
-import com.dalnotra.kmof.greendao.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table app_exam_main with an Integer id key. The column order must match readEntity and
@@ -79,6 +80,76 @@ public class MainExamDao extends AbstractDao<MainExamEntity, Integer> {
                 cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // BaseID
                 cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5)// DriveType
         );
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected void readEntity(Cursor cursor, MainExamEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0));
+        entity.setTikuID(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSortID(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setTaxi(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setBaseID(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDriveType(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, MainExamEntity entity) {
+        stmt.clearBindings();
+        Integer id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String tikuID = entity.getTikuID();
+        if (tikuID != null) {
+            stmt.bindString(2, tikuID);
+        }
+        Integer sortID = entity.getSortID();
+        if (sortID != null) {
+            stmt.bindLong(3, sortID);
+        }
+        Integer taxi = entity.getTaxi();
+        if (taxi != null) {
+            stmt.bindLong(4, taxi);
+        }
+        String baseID = entity.getBaseID();
+        if (baseID != null) {
+            stmt.bindString(5, baseID);
+        }
+        String driveType = entity.getDriveType();
+        if (driveType != null) {
+            stmt.bindString(6, driveType);
+        }
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected Integer updateKeyAfterInsert(MainExamEntity entity, long rowId) {
+        entity.setId((int) rowId);
+        return (int) rowId;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected Integer getKey(MainExamEntity entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
 }

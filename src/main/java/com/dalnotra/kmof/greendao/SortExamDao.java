@@ -2,9 +2,10 @@ package com.dalnotra.kmof.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
-import com.dalnotra.kmof.greendao.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table app_exam_sort with an Integer id key. The column order must match readEntity and
@@ -77,6 +78,71 @@ public class SortExamDao extends AbstractDao<SortExamEntity, Integer> {
                 cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // SortName
                 cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4)// DriveType
         );
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected void readEntity(Cursor cursor, SortExamEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0));
+        entity.setTikuID(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSortID(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setSortName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDriveType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, SortExamEntity entity) {
+        stmt.clearBindings();
+        Integer id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String tikuID = entity.getTikuID();
+        if (tikuID != null) {
+            stmt.bindString(2, tikuID);
+        }
+        Integer sortID = entity.getSortID();
+        if (sortID != null) {
+            stmt.bindLong(3, sortID);
+        }
+        String sortName = entity.getSortName();
+        if (sortName != null) {
+            stmt.bindString(4, sortName);
+        }
+        String driveType = entity.getDriveType();
+        if (driveType != null) {
+            stmt.bindString(5, driveType);
+        }
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected Integer updateKeyAfterInsert(SortExamEntity entity, long rowId) {
+        entity.setId((int) rowId);
+        return (int) rowId;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected Integer getKey(SortExamEntity entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -2,9 +2,10 @@ package com.dalnotra.kmof.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
-import com.dalnotra.kmof.greendao.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table app_exam_zx with an Integer id key. Unlike the other DAOs, it does not attach the
@@ -60,6 +61,66 @@ public class SpecialExamDao extends AbstractDao<SpecialExamEntity, Integer> {
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // SpeName
                 cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3)// ParentID
         );
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected void readEntity(Cursor cursor, SpecialExamEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0));
+        entity.setSpeID(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setSpeName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setParentID(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, SpecialExamEntity entity) {
+        stmt.clearBindings();
+        Integer id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Integer speID = entity.getSpeID();
+        if (speID != null) {
+            stmt.bindLong(2, speID);
+        }
+        String speName = entity.getSpeName();
+        if (speName != null) {
+            stmt.bindString(3, speName);
+        }
+        Integer parentID = entity.getParentID();
+        if (parentID != null) {
+            stmt.bindLong(4, parentID);
+        }
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected Integer updateKeyAfterInsert(SpecialExamEntity entity, long rowId) {
+        entity.setId((int) rowId);
+        return (int) rowId;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected Integer getKey(SpecialExamEntity entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
 }
