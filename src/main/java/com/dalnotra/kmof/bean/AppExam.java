@@ -296,6 +296,10 @@ public class AppExam extends BaseExam implements Serializable {
         return difficulty;
     }
 
+    public float getScore() {
+        return score;
+    }
+
     public boolean isCollected() {
         String key = this.key;
         // Keys are compared by reference, so an equal key held in another String object triggers a

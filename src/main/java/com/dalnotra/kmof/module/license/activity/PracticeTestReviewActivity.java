@@ -73,8 +73,8 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
 
     BannerView bannerView;
     boolean loaded = false;
-    com.a.a.d showAnimatorSet;
-    com.a.a.d hideAnimatorSet;
+    android.animation.AnimatorSet showAnimatorSet;
+    android.animation.AnimatorSet hideAnimatorSet;
 
 
     private List<AnswerSheetItem> answerItems;

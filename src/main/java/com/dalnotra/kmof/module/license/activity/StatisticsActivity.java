@@ -125,9 +125,9 @@ public class StatisticsActivity extends BaseExerciseActivity {
     }
 
     final void loadRecords() {
-        // Results are filtered by the global AppConfig car, subject and exam type.
-        List<ExamResult> db_records = DataManager.getInstance().getExamResults(AppConfig.car,
-                AppConfig.subject, AppConfig.examType);
+        // Results are filtered by the current car type and subject, and by this screen's module.
+        List<ExamResult> db_records = DataManager.getInstance().getExamResults(AppConfig.carType,
+                AppConfig.subjectType, statisticsType);
         records.clear();
         records.addAll(db_records);
         logAdapter.notifyDataSetChanged();

@@ -1,0 +1,40 @@
+package com.dalnotra.kmof.module.license.activity;
+
+import android.view.View;
+
+import com.qq.e.ads.banner.BannerADListener;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * Puts a received banner into the ad bar; with no ad the bar and the pages' ad headers go.
+ */
+class ReviewBannerListener implements BannerADListener {
+
+    private final PracticeTestReviewActivity activity;
+
+    ReviewBannerListener(PracticeTestReviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNoAD(AdError error) {
+        if (activity.pagerAdapter == null || activity.isFinishing()) {
+            return;
+        }
+        activity.baiduLayout.setVisibility(View.GONE);
+        activity.hideAdOnPages();
+        activity.loaded = false;
+    }
+
+    @Override
+    public void onADReceiv() {
+        if (activity.pagerAdapter == null || activity.isFinishing()) {
+            return;
+        }
+        if (activity.bannerView.getParent() == null) {
+            activity.adContainer.removeAllViews();
+            activity.adContainer.addView(activity.bannerView);
+        }
+        activity.loaded = true;
+    }
+}
