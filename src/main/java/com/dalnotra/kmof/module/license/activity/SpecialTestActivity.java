@@ -104,22 +104,22 @@ public class SpecialTestActivity extends BaseExerciseActivity {
         currentType = type;
         switch (type) {
             case 1:
-                items1 = DataManager.getInstance().getExercises(AppConfig.car, AppConfig.subject, 100);
+                items1 = DataManager.getInstance().getExercises(AppConfig.carType, AppConfig.subjectType, 100);
                 break;
             case 2:
-                items2 = DataManager.getInstance().getExercises(AppConfig.car, AppConfig.subject, 200);
+                items2 = DataManager.getInstance().getExercises(AppConfig.carType, AppConfig.subjectType, 200);
                 break;
             case 3:
-                items3 = DataManager.getInstance().getExercises(AppConfig.car, AppConfig.subject, 300);
+                items3 = DataManager.getInstance().getExercises(AppConfig.carType, AppConfig.subjectType, 300);
                 break;
             case 4:
-                items4 = DataManager.getInstance().getExercises(AppConfig.car, AppConfig.subject, 400);
+                items4 = DataManager.getInstance().getExercises(AppConfig.carType, AppConfig.subjectType, 400);
                 break;
             case 5:
-                items5 = DataManager.getInstance().getExercises(AppConfig.car, AppConfig.subject, 500);
+                items5 = DataManager.getInstance().getExercises(AppConfig.carType, AppConfig.subjectType, 500);
                 break;
             case 6:
-                items6 = DataManager.getInstance().getExercises(AppConfig.car, AppConfig.subject, 600);
+                items6 = DataManager.getInstance().getExercises(AppConfig.carType, AppConfig.subjectType, 600);
                 break;
         }
     }

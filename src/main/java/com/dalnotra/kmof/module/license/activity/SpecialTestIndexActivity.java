@@ -216,6 +216,14 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity implements
         tagView.setLayoutManager(tagGridLayoutManager);
         tagAdapter = new ExamAdapter(context, tagItems, carType, subjectType);
         tagView.setAdapter(tagAdapter);
+        groups = new ArrayList<ExerciseGroup>();
+        groupChildren = new ArrayList<List<Exercise>>();
+        for (int i = 0; i < groupTypeIds.length; i++) {
+            groups.add(new ExerciseGroup(groupTitles[i], groupTypeIds[i], groupIcons[i]));
+            groupChildren.add(new ArrayList<Exercise>());
+        }
+        classificationAdapter = new ClassificationAdapter(context, groups, groupChildren);
+        classificationList.setAdapter(classificationAdapter);
     }
 
     @Override
