@@ -11,7 +11,7 @@ import com.dalnotra.kmof.R;
 import com.dalnotra.kmof.base.BaseFragment;
 import com.dalnotra.kmof.module.license.adapter.SignsAdapter;
 import com.dalnotra.kmof.widget.SpaceItemDecoration;
-import com.dalnotra.mylibrary.file.FileUtil;
+import com.dalnotra.mylibrary.util.FileUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
