@@ -7,8 +7,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.symezo.subjectonefour.event.BusEvent;
-import com.symezo.subjectonefour.event.RxBus;
+import com.dalnotra.kmof.event.BusEvent;
+import com.dalnotra.kmof.event.RxBus;
 import com.symezo.subjectonefour.ui.base.BaseActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

@@ -11,24 +11,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnotra.kmof.R;
-import com.symezo.subjectonefour.DriverExamOneApplication;
-import com.symezo.subjectonefour.config.AppConfig;
+import com.dalnotra.kmof.config.AppConfig;
 import com.symezo.subjectonefour.entity.UserInfoEntity;
-import com.symezo.subjectonefour.event.BusEvent;
-import com.symezo.subjectonefour.event.RxBus;
-import com.symezo.subjectonefour.util.CarTypeUtil;
+import com.dalnotra.kmof.event.BusEvent;
+import com.dalnotra.kmof.event.RxBus;
 import com.symezo.subjectonefour.util.JsonUtil;
-import com.symezo.subjectonefour.util.PreferenceUtil;
+import com.dalnotra.mylibrary.util.PrefsUtil;
 import com.symezo.subjectonefour.ui.base.BaseActivity;
-import com.symezo.subjectonefour.ui.widget.common.CommonDialog;
-import com.symezo.subjectonefour.ui.widget.common.CommonToast;
+import com.dalnotra.kmof.widget.DustbinDialog;
+import com.dalnotra.kmof.widget.ToastUtil;
 import com.symezo.subjectonefour.ui.widget.transform.CircleCornerForm;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.functions.Consumer;
+import rx.functions.Action1;
 
 import java.lang.ref.WeakReference;
 
@@ -51,7 +49,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     private boolean loggedIn;
 
     private Handler handler;
-    private CommonDialog logoutDialog;
+    private DustbinDialog logoutDialog;
 
     private IWXAPI wxApi;
 
@@ -96,7 +94,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      * second also logs out.
      */
     private void showLogoutDialog() {
-        logoutDialog = new CommonDialog(context, "提示", "确定要退出登录吗？", new String[]{"取消", "确定"}, new View.OnClickListener[]{
+        logoutDialog = new DustbinDialog(context, new View.OnClickListener[]{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -110,7 +108,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                         logout();
                     }
                 }
-        });
+        }, new String[]{"取消", "确定"}, "提示", "确定要退出登录吗？");
         logoutDialog.show();
     }
 
@@ -138,10 +136,10 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      * logged-out state.
      */
     private void logout() {
-        PreferenceUtil.putBoolean(context, "is_login", false);
-        PreferenceUtil.putString(context, "user_info", "");
+        PrefsUtil.putBoolean(context, "is_login", false);
+        PrefsUtil.putString(context, "user_info", "");
         RxBus.getInstance().post(BusEvent.create(1008, false));
-        CommonToast.getInstance().showToast(context, "已退出登录");
+        ToastUtil.getInstance(context).show("已退出登录");
         loggedIn = false;
         userInfo = null;
         refreshUserView();
@@ -159,18 +157,18 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         handler = new RefreshHandler(this);
 
         // Uses the application context so the API object holds no reference to this activity.
-        wxApi = WXAPIFactory.createWXAPI(DriverExamOneApplication.getAppContext(), "WECHAT_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "WECHAT_APP_ID", false);
 
-        carTypeText.setText(CarTypeUtil.getCarTypeName(AppConfig.carType));
-        String city = PreferenceUtil.getString(context, "city_name");
+        carTypeText.setText(getCarTypeName(AppConfig.carType));
+        String city = PrefsUtil.getString(context, "city_name");
         if (!TextUtils.isEmpty(city)) {
             cityText.setText(city);
         }
         // The user info is parsed only when the flag is true. A true flag with an empty stored
         // string leaves userInfo null, and the view shows the logged-out text.
-        loggedIn = PreferenceUtil.getBoolean(context, "is_login", false);
+        loggedIn = PrefsUtil.getBoolean(context, "is_login", false);
         if (loggedIn) {
-            String userInfoString = PreferenceUtil.getString(context, "user_info");
+            String userInfoString = PrefsUtil.getString(context, "user_info");
             if (!TextUtils.isEmpty(userInfoString)) {
                 userInfo = JsonUtil.fromJson(userInfoString, UserInfoEntity.class);
             }
@@ -178,9 +176,9 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         refreshUserView();
         updateLogoutButton();
 
-        subscribeEvent(new Consumer<BusEvent>() {
+        subscribeEvent(new Action1<BusEvent>() {
             @Override
-            public void accept(BusEvent event) throws Exception {
+            public void call(BusEvent event) {
                 if (event == null) {
                     return;
                 }
@@ -194,18 +192,18 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                     // Event 1005 carries no payload. The city is reread from preferences and the
                     // car type from AppConfig.
                     case 1005:
-                        String ch = PreferenceUtil.getString(context, "city_name");
+                        String ch = PrefsUtil.getString(context, "city_name");
                         if (!TextUtils.isEmpty(ch)) {
                             cityText.setText(ch);
                         }
-                        carTypeText.setText(CarTypeUtil.getCarTypeName(AppConfig.carType));
+                        carTypeText.setText(getCarTypeName(AppConfig.carType));
                         break;
                     // An empty stored string keeps the previous userInfo. A redraw is requested
                     // only when a unionid is present, and it goes through the handler so it runs
                     // on the main looper whatever thread delivers the event.
                     case 1008:
-                        String userInfoString = PreferenceUtil.getString(context, "user_info");
-                        loggedIn = PreferenceUtil.getBoolean(context, "is_login", false);
+                        String userInfoString = PrefsUtil.getString(context, "user_info");
+                        loggedIn = PrefsUtil.getBoolean(context, "is_login", false);
                         if (!TextUtils.isEmpty(userInfoString)) {
                             userInfo = JsonUtil.fromJson(userInfoString, UserInfoEntity.class);
                         }
@@ -215,8 +213,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                         break;
                     // Clears the same state as logout(), but posts no 1008 and shows no toast.
                     case 1009:
-                        PreferenceUtil.putBoolean(context, "is_login", false);
-                        PreferenceUtil.putString(context, "user_info", "");
+                        PrefsUtil.putBoolean(context, "is_login", false);
+                        PrefsUtil.putString(context, "user_info", "");
                         loggedIn = false;
                         userInfo = null;
                         handler.sendEmptyMessage(1000);

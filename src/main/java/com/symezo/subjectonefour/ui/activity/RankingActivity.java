@@ -11,14 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnotra.kmof.R;
-import com.symezo.subjectonefour.config.AppConfig;
+import com.dalnotra.kmof.activity.ImageDetailActivity;
+import com.dalnotra.kmof.config.AppConfig;
 import com.symezo.subjectonefour.dto.CommonResult;
 import com.symezo.subjectonefour.dto.RankingResult;
 import com.symezo.subjectonefour.entity.UserInfoEntity;
 import com.symezo.subjectonefour.net.api.ApiService;
 import com.symezo.subjectonefour.net.callback.BaseObserver;
 import com.symezo.subjectonefour.util.JsonUtil;
-import com.symezo.subjectonefour.util.PreferenceUtil;
+import com.dalnotra.mylibrary.util.PrefsUtil;
 import com.symezo.subjectonefour.view.adapter.RankingAdapter;
 import com.symezo.subjectonefour.ui.base.BaseActivity;
 
@@ -54,9 +55,8 @@ public class RankingActivity extends BaseActivity {
                     if (position < rankingResults.size()) {
                         RankingResult result = rankingResults.get(position);
                         if (result != null) {
-                            Intent intent = new Intent(context, ViewPictureActivity.class);
-                            intent.putExtra("picture_name", result.getUser().getHead_img());
-                            intent.putExtra("load_mode", 2);
+                            Intent intent = new Intent(context, ImageDetailActivity.class);
+                            intent.putExtra("photo_url", result.getUser().getHead_img());
                             context.startActivity(intent);
                             ((BaseActivity) context).overridePendingTransition(R.anim.silde_alpha_in, R.anim.silde_alpha_out);
                         }
@@ -67,11 +67,11 @@ public class RankingActivity extends BaseActivity {
         } else {
             rankingAdapter.updateData(rankingResults);
         }
-        if (!PreferenceUtil.getBoolean(context, "is_login", false)) {
+        if (!PrefsUtil.getBoolean(context, "is_login", false)) {
             bannerText.setVisibility(View.GONE);
             return;
         }
-        String userInfo = PreferenceUtil.getString(context, "user_info");
+        String userInfo = PrefsUtil.getString(context, "user_info");
         if (TextUtils.isEmpty(userInfo)) {
             bannerText.setVisibility(View.GONE);
             return;
@@ -109,7 +109,7 @@ public class RankingActivity extends BaseActivity {
         // response arrives.
         rankingResults = new ArrayList<>();
 
-        ApiService.getRanking(AppConfig.carType, AppConfig.subject, new BaseObserver<CommonResult<List<RankingResult>>>() {
+        ApiService.getRanking(AppConfig.carType, AppConfig.subjectType, new BaseObserver<CommonResult<List<RankingResult>>>() {
             @Override
             public void onFinish() {
 

@@ -1,0 +1,183 @@
+package com.symezo.subjectonefour.ui.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalnotra.kmof.R;
+import com.dalnotra.kmof.config.AppConfig;
+import com.dalnotra.kmof.event.BusEvent;
+import com.dalnotra.kmof.event.RxBus;
+import com.dalnotra.kmof.type.CarType;
+import com.dalnotra.kmof.type.ThemeType;
+import com.dalnotra.kmof.util.AppInitializer;
+import com.dalnotra.mylibrary.util.PrefsUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+import rx.functions.Action1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The profile and the three screens it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        // The bus outlives a test: the screens' subscriptions must not.
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void logIn(Application app) {
+        PrefsUtil.putBoolean(app, "is_login", true);
+        PrefsUtil.putString(app, "user_info", "{\"nickname\":\"小周\",\"headimgurl\":\"\",\"unionid\":\"u_1001\"}");
+    }
+
+    private static void choose(Activity activity, int position) {
+        shadowOf((ListView) activity.findViewById(R.id.lv_items)).performItemClick(position);
+    }
+
+    private static void assertLoggedOut(MineActivity mine) {
+        assertEquals("未登录，点击微信登陆", text(mine, R.id.tv_user_name));
+        assertEquals(View.GONE, mine.findViewById(R.id.btn_logout).getVisibility());
+    }
+
+    @Test
+    public void profileShowsTheStoredStateOpensItsScreensAndFollowsEvents() {
+        PrefsUtil.putString(app, "city_name", "上海");
+        MineActivity mine = start(MineActivity.class);
+        assertEquals("小车", text(mine, R.id.tv_car_type));
+        assertEquals("上海", text(mine, R.id.tv_city));
+        assertLoggedOut(mine);
+
+        // The SDK hands the login request to the WeChat app (absent on a device without it).
+        mine.findViewById(R.id.cl_user_info).performClick();
+        Intent login = shadowOf(mine).getNextStartedActivity();
+        assertEquals("com.tencent.mm", login.getComponent().getPackageName());
+        assertEquals("snsapi_userinfo", login.getStringExtra("_wxapi_sendauth_req_scope"));
+
+        int[] rows = {R.id.ly_car_type, R.id.ly_city, R.id.ly_settings, R.id.ly_rank};
+        Class<?>[] screens = {QuestionBankTypeActivity.class, CityPickActivity.class, SettingsActivity.class, RankingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            mine.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        RxBus.getDefault().post(BusEvent.create(1003, "杭州"));
+        assertEquals("杭州", text(mine, R.id.tv_city));
+
+        logIn(app);
+        RxBus.getDefault().post(BusEvent.create(1008, true));
+        ShadowLooper.idleMainLooper();
+        assertEquals("小周", text(mine, R.id.tv_user_name));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_logout).getVisibility());
+
+        RxBus.getDefault().post(BusEvent.create(1009, null));
+        ShadowLooper.idleMainLooper();
+        assertLoggedOut(mine);
+        assertFalse(PrefsUtil.getBoolean(app, "is_login", true));
+    }
+
+    @Test
+    public void logoutAsksFirstThenClearsBothPrefs() {
+        logIn(app);
+        MineActivity mine = start(MineActivity.class);
+        assertEquals("小周", text(mine, R.id.tv_user_name));
+
+        mine.findViewById(R.id.btn_logout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(R.id.dialog_buttons_layout)).getChildAt(0).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(PrefsUtil.getBoolean(app, "is_login", false));
+        assertEquals("小周", text(mine, R.id.tv_user_name));
+
+        mine.findViewById(R.id.btn_logout).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(R.id.dialog_buttons_layout)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(PrefsUtil.getBoolean(app, "is_login", true));
+        assertEquals("", PrefsUtil.getString(app, "user_info"));
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+        assertLoggedOut(mine);
+    }
+
+    @Test
+    public void chosenCarTypeIsKeptAndShownOnTheProfile() {
+        MineActivity mine = start(MineActivity.class);
+        QuestionBankTypeActivity chooser = start(QuestionBankTypeActivity.class);
+        choose(chooser, 2);
+        assertEquals(CarType.TRUCK, AppConfig.carType);
+        assertEquals(CarType.TRUCK.value, PrefsUtil.getInt(app, "car_type", 0));
+        assertEquals("货车", text(mine, R.id.tv_car_type));
+        assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void chosenCityIsKeptAndShownOnTheProfile() {
+        MineActivity mine = start(MineActivity.class);
+        CityPickActivity picker = start(CityPickActivity.class);
+        choose(picker, 4);
+        assertEquals("杭州", PrefsUtil.getString(app, "city_name"));
+        assertEquals("杭州", text(mine, R.id.tv_city));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void chosenThemeIsPostedAndKeptForTheNextStart() {
+        final List<BusEvent> events = new ArrayList<>();
+        Subscription subscription = RxBus.getDefault().toObservable(BusEvent.class).subscribe(new Action1<BusEvent>() {
+            @Override
+            public void call(BusEvent event) {
+                events.add(event);
+            }
+        });
+        choose(start(SettingsActivity.class), 2);
+        subscription.unsubscribe();
+        assertEquals(ThemeType.NIGHT, AppConfig.themeType);
+        assertEquals(BusEvent.THEME_CHANGED, events.get(0).getCode());
+        assertEquals(ThemeType.NIGHT, events.get(0).getData());
+
+        AppConfig.themeType = ThemeType.DAY;
+        AppInitializer.init(app);
+        assertEquals(ThemeType.NIGHT, AppConfig.themeType);
+    }
+}
