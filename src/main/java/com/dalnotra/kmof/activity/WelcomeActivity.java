@@ -57,6 +57,7 @@ public class WelcomeActivity extends BaseActivity {
         // With countdownSeconds 4, AutoJumpRunnable is posted after (4 + 1) * 1000 = 5000 ms. The
         // timer gets the same span with a 1000 ms step.
         countDownTimer = new AdCountDownTimer(this, (countdownSeconds + 1) * 1000, 1000);
+        countDownTimer.start();
         jumpRunnable = new AutoJumpRunnable(this);
         handler.postDelayed(jumpRunnable, (countdownSeconds + 1) * 1000);
 
