@@ -22,13 +22,11 @@ import java.util.Locale;
 class StatisticsAdapter extends BaseAdapter {
 
     private final Context context;
-    private final StatisticsActivity activity;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
     private List<ExamResult> data;
 
     StatisticsAdapter(Context context, StatisticsActivity activity) {
         this.context = context;
-        this.activity = activity;
     }
 
     /**

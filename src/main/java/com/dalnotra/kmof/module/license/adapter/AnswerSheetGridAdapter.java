@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class AnswerSheetGridAdapter extends BaseAdapter {
 
-    private final Context context;
+    final Context context;
     private final List<AnswerSheetItem> answers;
-    private int selectedPosition;
+    int selectedPosition;
 
     public AnswerSheetGridAdapter(Context context, List<AnswerSheetItem> answers) {
         this.context = context;

@@ -19,8 +19,7 @@ import com.dalnotra.kmof.widget.ToastUtil;
 import java.util.List;
 
 /**
- * A grid of special categories with their question counts. A category with questions opens its
- * practice; an empty 602 or 601 entry says why there is nothing to practise.
+ * A grid of special categories with their question counts; a tap opens the category.
  */
 public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
 
@@ -49,21 +48,29 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item.getCount() != 0) {
-                    Intent intent = new Intent(context, NewExerciseActivity.class);
-                    intent.putExtra("exam_type", 4);
-                    intent.putExtra("key_title", item.getTitle());
-                    intent.putExtra("key_special_id", item.getId());
-                    intent.putExtra("car", carType);
-                    intent.putExtra("subject", subjectType);
-                    ((BaseActivity) context).startActivityWithAnim(intent);
-                } else if (item.getId() == 602) {
-                    ToastUtil.getInstance(context).show("您已经完成所有的题目了~");
-                } else if (item.getId() == 601) {
-                    ToastUtil.getInstance(context).show("您还没有做过题目，赶紧去做题吧~");
-                }
+                openCategory(context, item, carType, subjectType);
             }
         });
+    }
+
+    /**
+     * A category with questions opens its practice; an empty 602 or 601 entry says why there is
+     * nothing to practise.
+     */
+    public static void openCategory(Context context, Exercise item, CarType carType, SubjectType subjectType) {
+        if (item.getCount() != 0) {
+            Intent intent = new Intent(context, NewExerciseActivity.class);
+            intent.putExtra("exam_type", 4);
+            intent.putExtra("key_title", item.getTitle());
+            intent.putExtra("key_special_id", item.getId());
+            intent.putExtra("car", carType);
+            intent.putExtra("subject", subjectType);
+            ((BaseActivity) context).startActivityWithAnim(intent);
+        } else if (item.getId() == 602) {
+            ToastUtil.getInstance(context).show("您已经完成所有的题目了~");
+        } else if (item.getId() == 601) {
+            ToastUtil.getInstance(context).show("您还没有做过题目，赶紧去做题吧~");
+        }
     }
 
     @Override

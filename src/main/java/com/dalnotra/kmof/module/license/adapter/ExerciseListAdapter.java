@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalnotra.kmof.R;
@@ -16,34 +15,10 @@ import java.util.List;
  * The answer sheet as a list: one row per question with its number and how it was answered; the
  * selected row is bold.
  */
-public class ExerciseListAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<AnswerSheetItem> answers;
-    private int selectedPosition;
+public class ExerciseListAdapter extends AnswerSheetGridAdapter {
 
     public ExerciseListAdapter(Context context, List<AnswerSheetItem> answers) {
-        this.context = context;
-        this.answers = answers;
-    }
-
-    public void setSelectedPosition(int selectedPosition) {
-        this.selectedPosition = selectedPosition;
-    }
-
-    @Override
-    public int getCount() {
-        return answers == null ? 0 : answers.size();
-    }
-
-    @Override
-    public AnswerSheetItem getItem(int position) {
-        return answers.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, answers);
     }
 
     @Override
