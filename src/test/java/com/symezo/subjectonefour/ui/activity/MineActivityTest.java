@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,9 +12,13 @@ import android.widget.TextView;
 
 import com.dalnotra.kmof.R;
 import com.dalnotra.kmof.config.AppConfig;
+import com.dalnotra.kmof.data.DataManager;
 import com.dalnotra.kmof.event.BusEvent;
 import com.dalnotra.kmof.event.RxBus;
+import com.dalnotra.kmof.greendao.ExamRecord;
+import com.dalnotra.kmof.module.license.activity.PracticeTestReviewActivity;
 import com.dalnotra.kmof.type.CarType;
+import com.dalnotra.kmof.type.SubjectType;
 import com.dalnotra.kmof.type.ThemeType;
 import com.dalnotra.kmof.util.AppInitializer;
 import com.dalnotra.mylibrary.util.PrefsUtil;
@@ -30,10 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
-
-import rx.Subscription;
-import rx.functions.Action1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,19 +165,18 @@ public class MineActivityTest {
     }
 
     @Test
-    public void chosenThemeIsPostedAndKeptForTheNextStart() {
-        final List<BusEvent> events = new ArrayList<>();
-        Subscription subscription = RxBus.getDefault().toObservable(BusEvent.class).subscribe(new Action1<BusEvent>() {
-            @Override
-            public void call(BusEvent event) {
-                events.add(event);
-            }
-        });
+    public void chosenThemeReachesTheThemedScreensAndIsKept() {
+        Date start = new Date(5000);
+        DataManager.getInstance().saveExam(CarType.CAR, SubjectType.ONE, 1, start, new ExamRecord("1001", "正确", "none"), 0);
+        Intent review = new Intent(app, PracticeTestReviewActivity.class).putExtra("start_time_key", start.getTime())
+                .putExtra("exam_type", 1);
+        ActivityController<PracticeTestReviewActivity> controller = Robolectric.buildActivity(PracticeTestReviewActivity.class, review).setup();
+        started.add(controller);
+        View sheet = controller.get().findViewById(R.id.sliding_layout);
+
         choose(start(SettingsActivity.class), 2);
-        subscription.unsubscribe();
         assertEquals(ThemeType.NIGHT, AppConfig.themeType);
-        assertEquals(BusEvent.THEME_CHANGED, events.get(0).getCode());
-        assertEquals(ThemeType.NIGHT, events.get(0).getData());
+        assertEquals(app.getResources().getColor(R.color.exercise_bg_night), ((ColorDrawable) sheet.getBackground()).getColor());
 
         AppConfig.themeType = ThemeType.DAY;
         AppInitializer.init(app);
