@@ -179,6 +179,7 @@ public class MainActivity extends BaseActivity implements MainView {
     @Override
     protected void onResume() {
         super.onResume();
+        updateTitle();
     }
 
     @Override

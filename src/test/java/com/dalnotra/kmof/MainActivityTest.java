@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dalnotra.kmof.config.AppConfig;
+import com.dalnotra.kmof.type.CarType;
 import com.dalnotra.kmof.type.SubjectType;
 import com.dalnotra.mylibrary.util.PrefsUtil;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +38,8 @@ public class MainActivityTest {
 
     @Test
     public void tabsAndSwipesSwitchTheSubject() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.vp_main);
         assertEquals("科目一  小车", title(main));
         main.findViewById(R.id.main_tab_km4).performClick();
@@ -49,6 +52,10 @@ public class MainActivityTest {
         assertTrue(((RadioButton) main.findViewById(R.id.main_tab_km1)).isChecked());
         assertFalse(((RadioButton) main.findViewById(R.id.main_tab_km4)).isChecked());
         assertEquals(SubjectType.ONE, AppConfig.subjectType);
+        // the car type changed on another screen shows on return
+        AppConfig.carType = CarType.BUS;
+        controller.pause().stop().restart().start().resume();
+        assertEquals("科目一  客车", title(main));
     }
 
     @Test

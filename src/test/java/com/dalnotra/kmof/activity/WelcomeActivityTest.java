@@ -2,6 +2,7 @@ package com.dalnotra.kmof.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalnotra.kmof.MainActivity;
@@ -67,11 +68,16 @@ public class WelcomeActivityTest {
         assertOpensMain(splash);
     }
 
+    /** Skip tapped after the ad was asked for, before its answer: the home screen opens once. */
     @Test
-    public void adSplashSkipOpensTheHomeScreen() {
+    public void adSplashSkipOpensTheHomeScreenOnce() {
         com.dalnotra.kmof.mvp.view.WelcomeActivity splash =
                 Robolectric.buildActivity(com.dalnotra.kmof.mvp.view.WelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the ad is asked for; its answer is queued
         splash.findViewById(R.id.ly_ad_jump).performClick();
+        ShadowLooper.idleMainLooper();
         assertOpensMain(splash);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

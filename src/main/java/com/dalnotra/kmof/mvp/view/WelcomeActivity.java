@@ -145,6 +145,7 @@ public class WelcomeActivity extends BaseActivity {
                 // start MainActivity twice.
                 if (System.currentTimeMillis() - lastJumpClickTime > 1000) {
                     lastJumpClickTime = System.currentTimeMillis();
+                    jumped = true;
                     cancelJumpTasks();
                     jumpToMain();
                 }

@@ -35,6 +35,13 @@ public class ChapterSelectActivity extends BaseExerciseActivity implements Adapt
         initData();
     }
 
+    /** Back from practice the counts may have changed, so the list is built again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initData();
+    }
+
     @Override
     protected void initViews() {
         headerImage = findViewById(R.id.iv_left_1);

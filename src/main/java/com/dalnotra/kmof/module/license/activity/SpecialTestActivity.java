@@ -43,8 +43,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
     private boolean dropdownExpanded = false;
     private ListView listView;
     /**
-     * Holds the last type passed to loadItems, which is not always the option on screen. Picking
-     * an option whose cached list is non-empty leaves it unchanged.
+     * The filter on screen: set by loadItems and by every pick in onZxLx, cached list or not.
      */
     private int currentType = 0;
     /**
@@ -214,6 +213,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                 if (items1.size() == 0) {
                     loadItems(1);
                 }
+                currentType = 1;
                 displayItems.addAll(items1);
                 titleText.setText(filterLabels[0]);
                 option1Icon.setVisibility(View.VISIBLE);
@@ -222,6 +222,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                 if (items2.size() == 0) {
                     loadItems(2);
                 }
+                currentType = 2;
                 displayItems.addAll(items2);
                 titleText.setText(filterLabels[1]);
                 option2Icon.setVisibility(View.VISIBLE);
@@ -230,6 +231,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                 if (items3.size() == 0) {
                     loadItems(3);
                 }
+                currentType = 3;
                 displayItems.addAll(items3);
                 titleText.setText(filterLabels[2]);
                 option3Icon.setVisibility(View.VISIBLE);
@@ -238,6 +240,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                 if (items4.size() == 0) {
                     loadItems(4);
                 }
+                currentType = 4;
                 displayItems.addAll(items4);
                 titleText.setText(filterLabels[3]);
                 option4Icon.setVisibility(View.VISIBLE);
@@ -246,6 +249,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                 if (items5.size() == 0) {
                     loadItems(5);
                 }
+                currentType = 5;
                 displayItems.addAll(items5);
                 titleText.setText(filterLabels[4]);
                 option5Icon.setVisibility(View.VISIBLE);
@@ -254,6 +258,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                 if (items6.size() == 0) {
                     loadItems(6);
                 }
+                currentType = 6;
                 displayItems.addAll(items6);
                 titleText.setText(filterLabels[5]);
                 option6Icon.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -21,11 +22,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ChapterSelectActivityTest {
 
-    private static ChapterSelectActivity start(int examType) {
+    private static ActivityController<ChapterSelectActivity> start(int examType) {
         Intent intent = new Intent().putExtra("exam_type", examType);
-        ChapterSelectActivity activity = Robolectric.buildActivity(ChapterSelectActivity.class, intent).setup().get();
+        ActivityController<ChapterSelectActivity> controller = Robolectric.buildActivity(ChapterSelectActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller;
     }
 
     private static String text(ListView list, int position, int id) {
@@ -45,7 +46,7 @@ public class ChapterSelectActivityTest {
 
     @Test
     public void chapterPracticeListsTheChaptersAndOpensOne() {
-        ChapterSelectActivity activity = start(3);
+        ChapterSelectActivity activity = start(3).get();
         assertEquals("科目一 小车 章节练习", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         ListView list = activity.findViewById(R.id.lv_chapter);
         assertEquals(2, list.getChildCount());
@@ -59,12 +60,19 @@ public class ChapterSelectActivityTest {
     public void wrongReviewListsOnlyChaptersWithWrongAnswers() {
         DataManager.getInstance().saveAnswer(CarType.CAR, SubjectType.ONE, "1001", "正确", "正确");
         DataManager.getInstance().saveAnswer(CarType.CAR, SubjectType.ONE, "1003", "正确", "错误");
-        ChapterSelectActivity activity = start(7);
+        ActivityController<ChapterSelectActivity> controller = start(7);
+        ChapterSelectActivity activity = controller.get();
         assertEquals("科目一 小车 错题回顾", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         ListView list = activity.findViewById(R.id.lv_chapter);
         assertEquals(1, list.getChildCount());
         assertEquals("交通信号", text(list, 0, R.id.tv_title));
         assertEquals("1", text(list, 0, R.id.tv_count));
         assertEquals(2, open(activity, 0, 7, "交通信号"));
+
+        // answered right in practice: back on the list, the chapter is gone
+        DataManager.getInstance().saveAnswer(CarType.CAR, SubjectType.ONE, "1003", "正确", "正确");
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getChildCount());
     }
 }

@@ -85,5 +85,11 @@ public class SpecialTestActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("1", text(list.getChildAt(0), R.id.tv_count));
         assertEquals("4", text(list.getChildAt(1), R.id.tv_count));
+
+        // a loaded filter picked again stays on screen on return
+        list = pick(controller.get(), R.id.zx2);
+        controller.pause().resume();
+        assertEquals("按知识点类型", ((TextView) controller.get().findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(5, list.getAdapter().getCount());
     }
 }
