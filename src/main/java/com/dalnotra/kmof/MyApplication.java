@@ -9,6 +9,7 @@ import com.dalnotra.kmof.util.DataCopier;
 import com.dalnotra.kmof.type.CarType;
 import com.dalnotra.kmof.type.SubjectType;
 import com.dalnotra.kmof.widget.ToastUtil;
+import com.dalnotra.kmof.wxapi.WechatLogin;
 import com.dalnotra.mylibrary.BaseApplication;
 import com.dalnotra.mylibrary.helper.Helper;
 import com.dalnotra.mylibrary.log.LogUtil;
@@ -54,6 +55,7 @@ public class MyApplication extends BaseApplication {
         AppInitializer.init(this);
         DataManager.init();
         ToastUtil.init(this);
+        WechatLogin.register();
 
         MobclickAgent.setDebugMode(false);
         MobclickAgent.openActivityDurationTrack(false);

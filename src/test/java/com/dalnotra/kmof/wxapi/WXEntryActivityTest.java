@@ -9,6 +9,7 @@ import com.dalnotra.kmof.event.RxBus;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
+import com.symezo.subjectonefour.ui.activity.RankingActivityTest;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -24,19 +25,19 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     /**
      * Delivers the bundle to the callback as the WeChat app does (through the SDK's own channel)
      * and returns the screen it started.
      */
-    private WXEntryActivity deliver(Bundle bundle) {
+    public static WXEntryActivity deliver(Bundle bundle) {
+        Application app = RuntimeEnvironment.getApplication();
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
         args.targetClassName = WXEntryActivity.class.getName();
@@ -48,8 +49,17 @@ public class WXEntryActivityTest {
         return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 
+    /** WeChat's answer to a login request: its auth code, null when the user denied it. */
+    public static Bundle authAnswer(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        return bundle;
+    }
+
     @Test
-    public void authResponsePostsItsCodeAndEveryAnswerFinishes() {
+    public void deniedLoginPostsNoCodeAndAsksNothingAndEveryAnswerFinishes() throws Exception {
         final List<BusEvent> events = new ArrayList<>();
         Subscription subscription = RxBus.getDefault().toObservable(BusEvent.class).subscribe(new Action1<BusEvent>() {
             @Override
@@ -57,20 +67,18 @@ public class WXEntryActivityTest {
                 events.add(event);
             }
         });
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "auth-code-1";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        assertTrue(deliver(bundle).isFinishing());
+        assertTrue(deliver(authAnswer(null)).isFinishing());
 
         BaseReq req = new GetMessageFromWX.Req();
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         req.toBundle(bundle);
         assertTrue(deliver(bundle).isFinishing());
+        // An asked server (none listens) would answer 1009.
+        RankingActivityTest.awaitAnswers();
         subscription.unsubscribe();
 
         assertEquals(1, events.size());
         assertEquals(1006, events.get(0).getCode());
-        assertEquals("auth-code-1", events.get(0).getData());
+        assertNull(events.get(0).getData());
     }
 }

@@ -1,5 +1,6 @@
 package com.symezo.subjectonefour.net.api;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -12,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.symezo.subjectonefour.dto.CommonResult;
 import com.symezo.subjectonefour.dto.RankingResult;
+import com.symezo.subjectonefour.entity.UserInfoEntity;
 import com.symezo.subjectonefour.net.callback.BaseObserver;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +25,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Requests to the ranking server. The base URL is the preference "ranking_base_url" (ending in
+ * Requests to the app's server, which also keeps the ranking. The base URL is the preference "ranking_base_url" (ending in
  * "/"), DEFAULT_BASE_URL when it is not set.
  */
 public class ApiService {
@@ -39,6 +41,16 @@ public class ApiService {
         Type type = new TypeToken<CommonResult<List<RankingResult>>>() {
         }.getType();
         request("ranking?car_type=" + carType.value + "&subject=" + subject.value, type, observer);
+    }
+
+    /**
+     * The WeChat user that a login's auth code belongs to; the server refuses an unknown code with
+     * a non-zero code.
+     */
+    public static void getWechatUser(String code, BaseObserver<CommonResult<UserInfoEntity>> observer) {
+        Type type = new TypeToken<CommonResult<UserInfoEntity>>() {
+        }.getType();
+        request("login?code=" + Uri.encode(code), type, observer);
     }
 
     /**

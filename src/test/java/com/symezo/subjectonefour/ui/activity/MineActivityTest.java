@@ -22,9 +22,13 @@ import com.dalnotra.kmof.type.SubjectType;
 import com.dalnotra.kmof.type.ThemeType;
 import com.dalnotra.kmof.util.AppInitializer;
 import com.dalnotra.mylibrary.util.PrefsUtil;
+import com.sun.net.httpserver.HttpServer;
+import com.symezo.subjectonefour.rankserver.RankingServer;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,10 +38,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import static com.dalnotra.kmof.wxapi.WXEntryActivityTest.authAnswer;
+import static com.dalnotra.kmof.wxapi.WXEntryActivityTest.deliver;
+import static com.symezo.subjectonefour.ui.activity.RankingActivityTest.awaitAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -118,6 +132,29 @@ public class MineActivityTest {
         ShadowLooper.idleMainLooper();
         assertLoggedOut(mine);
         assertFalse(PrefsUtil.getBoolean(app, "is_login", true));
+    }
+
+    /** WeChat's answer, through WXEntryActivity, logs in the user that the server has for its code. */
+    @Test
+    public void wechatAnswerLogsInTheUserOfItsCode() throws Exception {
+        File scores = folder.newFile("scores.tsv");
+        Files.write(new File(folder.getRoot(), "users.tsv").toPath(), Arrays.asList("c1\tu_1001\t小周\tblue.png"), StandardCharsets.UTF_8);
+        HttpServer server = RankingServer.start(0, scores);
+        PrefsUtil.putString(app, "ranking_base_url", "http://localhost:" + server.getAddress().getPort() + "/");
+        MineActivity mine = start(MineActivity.class);
+        try {
+            deliver(authAnswer("unknown"));
+            awaitAnswers();
+            assertLoggedOut(mine);
+
+            deliver(authAnswer("c1"));
+            awaitAnswers();
+            assertEquals("小周", text(mine, R.id.tv_user_name));
+            assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_logout).getVisibility());
+            assertTrue(PrefsUtil.getString(app, "user_info").contains("\"unionid\":\"u_1001\""));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -73,17 +73,20 @@ public class RankingActivityTest {
     }
 
     /**
-     * Starts the screen, waits for ApiService's request thread and runs what it posted to the
-     * main looper.
+     * Waits for ApiService's request threads and runs what they posted to the main looper.
      */
-    private RankingActivity startAndAwaitAnswer() throws InterruptedException {
-        controller = Robolectric.buildActivity(RankingActivity.class).setup();
+    public static void awaitAnswers() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ("ApiService".equals(thread.getName())) {
                 thread.join(10000);
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private RankingActivity startAndAwaitAnswer() throws InterruptedException {
+        controller = Robolectric.buildActivity(RankingActivity.class).setup();
+        awaitAnswers();
         return controller.get();
     }
 
