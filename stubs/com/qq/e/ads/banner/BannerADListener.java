@@ -7,6 +7,4 @@ import com.qq.e.comm.util.AdError;
 
 public interface BannerADListener {
     void onNoAD(AdError error);
-
-    void onADReceiv();
 }

@@ -7,16 +7,14 @@ package com.qq.e.ads.banner;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
 
-public class BannerView extends FrameLayout {
+public class BannerView {
 
     private BannerADListener listener;
 
     public BannerView(Activity activity, String appId, String posId) {
-        super(activity);
     }
 
     public void setADListener(BannerADListener listener) {
@@ -31,7 +29,7 @@ public class BannerView extends FrameLayout {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onNoAD(new AdError(5004, "no ad"));
+                    listener.onNoAD(new AdError());
                 }
             }
         });

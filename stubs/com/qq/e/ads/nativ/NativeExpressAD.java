@@ -10,25 +10,9 @@ import android.os.Looper;
 
 import com.qq.e.comm.util.AdError;
 
-import java.util.List;
-
 public class NativeExpressAD {
 
     public interface NativeExpressADListener {
-        void onADLoaded(List<NativeExpressADView> list);
-
-        void onRenderFail(NativeExpressADView view);
-
-        void onRenderSuccess(NativeExpressADView view);
-
-        void onADExposure(NativeExpressADView view);
-
-        void onADClicked(NativeExpressADView view);
-
-        void onADClosed(NativeExpressADView view);
-
-        void onADLeftApplication(NativeExpressADView view);
-
         void onNoAD(AdError error);
     }
 
@@ -42,7 +26,7 @@ public class NativeExpressAD {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onNoAD(new AdError(5004, "no ad"));
+                listener.onNoAD(new AdError());
             }
         });
     }

@@ -4,19 +4,8 @@
  */
 package com.qq.e.ads.nativ;
 
-import android.content.Context;
-import android.widget.FrameLayout;
-
-public class NativeExpressADView extends FrameLayout {
-
-    NativeExpressADView(Context context) {
-        super(context);
-    }
-
-    public void render() {
-    }
+public class NativeExpressADView {
 
     public void destroy() {
-        removeAllViews();
     }
 }

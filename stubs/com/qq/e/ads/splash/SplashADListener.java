@@ -6,11 +6,5 @@ package com.qq.e.ads.splash;
 import com.qq.e.comm.util.AdError;
 
 public interface SplashADListener {
-    void onADDismissed();
-
     void onNoAD(AdError error);
-
-    void onADPresent();
-
-    void onADTick(long millisUntilFinished);
 }

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class PracticeViewPager extends ViewPager {
 
-    public PracticeViewPager(Context context) {
-        super(context);
-    }
-
     public PracticeViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,7 +3,6 @@ package com.dalnotra.mylibrary.util;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -14,12 +13,9 @@ import java.nio.charset.StandardCharsets;
 public class FileUtil {
 
     /**
-     * An absolute path is looked up on disk, anything else among the assets.
+     * Whether the asset at path can be opened.
      */
     public static boolean exists(Context context, String path) {
-        if (path.startsWith("/")) {
-            return new File(path).exists();
-        }
         try {
             context.getAssets().open(path).close();
             return true;

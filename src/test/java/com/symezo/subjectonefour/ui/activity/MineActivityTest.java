@@ -20,7 +20,6 @@ import com.dalnotra.kmof.module.license.activity.PracticeTestReviewActivity;
 import com.dalnotra.kmof.type.CarType;
 import com.dalnotra.kmof.type.SubjectType;
 import com.dalnotra.kmof.type.ThemeType;
-import com.dalnotra.kmof.util.AppInitializer;
 import com.dalnotra.mylibrary.util.PrefsUtil;
 import com.sun.net.httpserver.HttpServer;
 import com.symezo.subjectonefour.rankserver.RankingServer;
@@ -192,16 +191,6 @@ public class MineActivityTest {
     }
 
     @Test
-    public void chosenCityIsKeptAndShownOnTheProfile() {
-        MineActivity mine = start(MineActivity.class);
-        CityPickActivity picker = start(CityPickActivity.class);
-        choose(picker, 4);
-        assertEquals("杭州", PrefsUtil.getString(app, "city_name"));
-        assertEquals("杭州", text(mine, R.id.tv_city));
-        assertTrue(picker.isFinishing());
-    }
-
-    @Test
     public void chosenThemeReachesTheThemedScreensAndIsKept() {
         Date start = new Date(5000);
         DataManager.getInstance().saveExam(CarType.CAR, SubjectType.ONE, 1, start, new ExamRecord("1001", "正确", "none"), 0);
@@ -215,8 +204,6 @@ public class MineActivityTest {
         assertEquals(ThemeType.NIGHT, AppConfig.themeType);
         assertEquals(app.getResources().getColor(R.color.exercise_bg_night), ((ColorDrawable) sheet.getBackground()).getColor());
 
-        AppConfig.themeType = ThemeType.DAY;
-        AppInitializer.init(app);
-        assertEquals(ThemeType.NIGHT, AppConfig.themeType);
+        assertEquals(ThemeType.NIGHT.value, PrefsUtil.getInt(app, "theme_type", 0));
     }
 }

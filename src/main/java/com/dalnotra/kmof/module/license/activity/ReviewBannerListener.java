@@ -6,7 +6,7 @@ import com.qq.e.ads.banner.BannerADListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Puts a received banner into the ad bar; with no ad the bar and the pages' ad headers go.
+ * With no banner, the ad bar and the pages' ad headers go.
  */
 class ReviewBannerListener implements BannerADListener {
 
@@ -23,18 +23,5 @@ class ReviewBannerListener implements BannerADListener {
         }
         activity.baiduLayout.setVisibility(View.GONE);
         activity.hideAdOnPages();
-        activity.loaded = false;
-    }
-
-    @Override
-    public void onADReceiv() {
-        if (activity.pagerAdapter == null || activity.isFinishing()) {
-            return;
-        }
-        if (activity.bannerView.getParent() == null) {
-            activity.adContainer.removeAllViews();
-            activity.adContainer.addView(activity.bannerView);
-        }
-        activity.loaded = true;
     }
 }
