@@ -25,8 +25,8 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Requests to the app's server, which also keeps the ranking. The base URL is the preference "ranking_base_url" (ending in
- * "/"), DEFAULT_BASE_URL when it is not set.
+ * Requests to the app's server, which also keeps the ranking. The base URL is the preference
+ * "ranking_base_url" (ending in "/"), DEFAULT_BASE_URL when it is not set.
  */
 public class ApiService {
 
