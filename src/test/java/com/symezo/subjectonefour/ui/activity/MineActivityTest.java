@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import static com.dalnotra.kmof.wxapi.WXEntryActivityTest.authAnswer;
 import static com.dalnotra.kmof.wxapi.WXEntryActivityTest.deliver;
@@ -137,6 +138,7 @@ public class MineActivityTest {
     @Test
     public void wechatAnswerLogsInTheUserOfItsCode() throws Exception {
         File scores = folder.newFile("scores.tsv");
+        Files.write(scores.toPath(), Arrays.asList("1\t1\t95\tu_b\t乙\tb.png", "1\t1\t80\tu_1001\t小周\tblue.png"), StandardCharsets.UTF_8);
         Files.write(new File(folder.getRoot(), "users.tsv").toPath(), Arrays.asList("c1\tu_1001\t小周\tblue.png"), StandardCharsets.UTF_8);
         HttpServer server = RankingServer.start(0, scores);
         PrefsUtil.putString(app, "ranking_base_url", "http://localhost:" + server.getAddress().getPort() + "/");
@@ -151,8 +153,28 @@ public class MineActivityTest {
             assertEquals("小周", text(mine, R.id.tv_user_name));
             assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_logout).getVisibility());
             assertTrue(PrefsUtil.getString(app, "user_info").contains("\"unionid\":\"u_1001\""));
+
+            // The profile's avatar request (https on the plain-HTTP port) must hold up no other request.
+            awaitAvatarRequest();
+            mine.findViewById(R.id.ly_rank).performClick();
+            ActivityController<RankingActivity> ranking = Robolectric.buildActivity(RankingActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
+            started.add(ranking);
+            awaitAnswers();
+            assertEquals("恭喜您已上榜，排名第2位~", text(ranking.get(), R.id.tv_banner));
         } finally {
             server.stop(0);
+        }
+    }
+
+    /** Waits until Picasso's avatar request waits on the server's answer. */
+    private static void awaitAvatarRequest() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                if (thread.getKey().getName().startsWith("Picasso-/avatars/") && Arrays.toString(thread.getValue()).contains("SocketInputStream.read")) {
+                    return;
+                }
+            }
+            Thread.sleep(100);
         }
     }
 
