@@ -81,9 +81,8 @@ public class ImageDetailActivity extends BaseActivity {
             }
         }
 
-        // hasDefaultImage is set whenever a name was given, even if neither file loaded. In that
-        // case the spinner stays hidden and the placeholder is null.
-        if (!hasDefaultImage) {
+        // The spinner shows whenever no placeholder loaded, a given name included.
+        if (drawable == null) {
             loadingBar.setVisibility(View.VISIBLE);
         }
         ImageLoader.display(context, photoUrl, imageView, AppConfig.screenWidth, 0, drawable, new ImageLoadListener(this));

@@ -254,7 +254,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the bus subscription taken in subscribeEvent.
+        // Releases the tracked subscriptions and the bus subscription taken in subscribeEvent.
+        for (Subscription subscription : subscriptions) {
+            if (!subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
+        }
         unsubscribeBus();
     }
 

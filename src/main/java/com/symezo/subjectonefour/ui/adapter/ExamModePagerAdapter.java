@@ -521,6 +521,7 @@ public class ExamModePagerAdapter extends PagerAdapter {
         } else if (!upState && question.getType() == 2 && question.getSelectedOptions() != null && question.getSelectedOptions().contains(option)) {
             // 多选题   选中状态
             optionImageView.setBackgroundResource(selectedRes); // 选中状态
+            checkBox.setChecked(true);
             textColor = context.getResources().getColor(R.color.option_selected_text_color);
         }
         else if (upState && question.getAnswer() != null && question.getAnswer().contains(option) && question.getExamRecord() != null && !question.getExamRecord().getUserAnswer().contains(option)) {

@@ -267,8 +267,8 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             holder.optionDCheck.setEnabled(true);
         }
 
-        // Styling runs before the check listener is attached, and the check boxes are never set
-        // checked here.
+        // Styling runs before the check listener is attached, so the boxes of a pending
+        // multiple-choice selection are checked again here without firing it.
         refreshOptions(holder, questions, mode == 1 || questions.isAnswered());
 
         final CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
@@ -695,6 +695,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             if (!isShowAnswer && questions.getType() == 2
                     && (min = questions.getSelectedOptions()) != null && min.contains(option)) {
                 image.setBackgroundResource(bgSelected);
+                checkBox.setChecked(true);
                 textColor = context.getResources().getColor(R.color.option_selected_text_color);
             } else {
                 image.setBackgroundResource(bgNormal);
@@ -856,6 +857,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             refreshedItems.clear();
         }
         notifyDataSetChanged();
+        refreshPending = false;
     }
 
     /**
@@ -870,5 +872,6 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             refreshedItems.clear();
         }
         notifyDataSetChanged();
+        refreshPending = false;
     }
 }

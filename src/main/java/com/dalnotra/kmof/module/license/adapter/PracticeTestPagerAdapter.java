@@ -842,9 +842,10 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 } else {
                     LogUtils.error("Base表中查不到指定题目 BaseID：" +base.getBaseId());
                 }
-                // This stores null too when the lookup fails. That is harmless, because the check
-                // above treats a cached null as absent.
-                exams.put(position, exam);
+                // A failed lookup caches nothing, so the map handed to setExams() holds no null.
+                if (exam != null) {
+                    exams.put(position, exam);
+                }
             }
             // The mark is copied from the base on every call, even on a cache hit, so changes to
             // AppBase.getMark() show up without reloading.

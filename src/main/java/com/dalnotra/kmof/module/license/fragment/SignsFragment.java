@@ -39,6 +39,8 @@ public class SignsFragment extends BaseFragment {
     protected void initData() {
         // one sign per line, fields separated by '|'
         String lines= FileUtil.readAsset(activity,"signs/txt/signs.txt");
+        // the fragment outlives its view, so a new view starts from an empty list
+        signList.clear();
         // An empty asset still yields one line, which becomes a single-field entry. Trailing blank
         // lines are dropped by split.
         for(String line:Arrays.asList(lines.split("\n"))){
