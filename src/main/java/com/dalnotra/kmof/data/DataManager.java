@@ -14,16 +14,12 @@ import com.dalnotra.kmof.greendao.DaoSession;
 import com.dalnotra.kmof.greendao.ExamEntity;
 import com.dalnotra.kmof.greendao.ExamRecord;
 import com.dalnotra.kmof.greendao.ExerciseDao;
-import com.dalnotra.kmof.greendao.ExerciseDao$Properties;
 import com.dalnotra.kmof.greendao.ExerciseEntity;
 import com.dalnotra.kmof.greendao.MainExamDao;
-import com.dalnotra.kmof.greendao.MainExamDao$Properties;
 import com.dalnotra.kmof.greendao.MainExamEntity;
 import com.dalnotra.kmof.greendao.SortExamDao;
-import com.dalnotra.kmof.greendao.SortExamDao$Properties;
 import com.dalnotra.kmof.greendao.SortExamEntity;
 import com.dalnotra.kmof.greendao.SpecialExamDao;
-import com.dalnotra.kmof.greendao.SpecialExamDao$Properties;
 import com.dalnotra.kmof.greendao.SpecialExamEntity;
 import com.dalnotra.kmof.type.CarType;
 import com.dalnotra.kmof.type.SubjectType;
@@ -142,8 +138,8 @@ public class DataManager {
         List<Exercise> chapters = new ArrayList<>();
         for (SortExamEntity sort : sorts(car, subject)) {
             chapters.add(new Exercise(sort.getSortID(), sort.getSortName(), (int) session.getMainExamDao().queryBuilder()
-                    .where(MainExamDao$Properties.DriveType.eq(car.code), MainExamDao$Properties.TikuID.eq(subject.code),
-                            MainExamDao$Properties.SortID.eq(sort.getSortID())).count()));
+                    .where(MainExamDao.Properties.DriveType.eq(car.code), MainExamDao.Properties.TikuID.eq(subject.code),
+                            MainExamDao.Properties.SortID.eq(sort.getSortID())).count()));
         }
         return chapters;
     }
@@ -164,8 +160,8 @@ public class DataManager {
 
     private List<SortExamEntity> sorts(CarType car, SubjectType subject) {
         return session.getSortExamDao().queryBuilder()
-                .where(SortExamDao$Properties.DriveType.eq(car.code), SortExamDao$Properties.TikuID.eq(subject.code))
-                .orderAsc(SortExamDao$Properties.SortID).list();
+                .where(SortExamDao.Properties.DriveType.eq(car.code), SortExamDao.Properties.TikuID.eq(subject.code))
+                .orderAsc(SortExamDao.Properties.SortID).list();
     }
 
     /**
@@ -173,12 +169,12 @@ public class DataManager {
      */
     public void saveAnswer(CarType car, SubjectType subject, String baseId, String answer, String userAnswer) {
         ExerciseDao exerciseDao = session.getExerciseDao();
-        exerciseDao.queryBuilder().where(ExerciseDao$Properties.DriveType.eq(car.code),
-                ExerciseDao$Properties.TikuID.eq(subject.code), ExerciseDao$Properties.BaseID.eq(baseId))
+        exerciseDao.queryBuilder().where(ExerciseDao.Properties.DriveType.eq(car.code),
+                ExerciseDao.Properties.TikuID.eq(subject.code), ExerciseDao.Properties.BaseID.eq(baseId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         List<MainExamEntity> mains = session.getMainExamDao().queryBuilder()
-                .where(MainExamDao$Properties.DriveType.eq(car.code), MainExamDao$Properties.TikuID.eq(subject.code),
-                        MainExamDao$Properties.BaseID.eq(baseId)).list();
+                .where(MainExamDao.Properties.DriveType.eq(car.code), MainExamDao.Properties.TikuID.eq(subject.code),
+                        MainExamDao.Properties.BaseID.eq(baseId)).list();
         Integer sortId = mains.isEmpty() ? null : mains.get(0).getSortID();
         exerciseDao.insert(new ExerciseEntity(null, AppConfig.sequenceNo, car.code, subject.code, sortId, baseId, answer, userAnswer));
     }
@@ -190,8 +186,8 @@ public class DataManager {
      */
     public List<Exercise> getExercises(CarType car, SubjectType subject, int typeCode) {
         List<SpecialExamEntity> rows = session.getSpecialExamDao().queryBuilder()
-                .where(SpecialExamDao$Properties.ParentID.eq(typeCode))
-                .orderAsc(SpecialExamDao$Properties.SpeID).list();
+                .where(SpecialExamDao.Properties.ParentID.eq(typeCode))
+                .orderAsc(SpecialExamDao.Properties.SpeID).list();
         List<Exercise> exercises = new ArrayList<>();
         for (SpecialExamEntity row : rows) {
             int count;

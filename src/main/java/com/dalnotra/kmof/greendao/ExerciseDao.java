@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -15,8 +16,23 @@ public class ExerciseDao extends AbstractDao<ExerciseEntity, Long> {
 
     public static final String TABLENAME = "app_exam_lx";
 
-    public ExerciseDao(DaoConfig config, DaoSession daoConfig) {
-        super(config, daoConfig);
+    public static class Properties {
+        /**
+         * Each ordinal equals the column index read in readEntity, and the last argument must match
+         * the quoted column name in createTable. Only id is the primary key.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property SQH = new Property(1, Integer.class, "SQH", false, "SQH");
+        public final static Property DriveType = new Property(2, String.class, "DriveType", false, "DriveType");
+        public final static Property TikuID = new Property(3, String.class, "TikuID", false, "TikuID");
+        public final static Property SortID = new Property(4, Integer.class, "SortID", false, "SortID");
+        public final static Property BaseID = new Property(5, String.class, "BaseID", false, "BaseID");
+        public final static Property BaseDa = new Property(6, String.class, "BaseDa", false, "BaseDa");
+        public final static Property UserDa = new Property(7, String.class, "UserDa", false, "UserDa");
+    }
+
+    public ExerciseDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
     }
 
     /**
@@ -52,7 +68,6 @@ public class ExerciseDao extends AbstractDao<ExerciseEntity, Long> {
         // The key is the first column after offset. A NULL id yields a null key.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
-
 
     /**
      * @inheritdoc

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -14,15 +15,28 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class MainExamDao extends AbstractDao<MainExamEntity, Integer> {
 
     public static final String TABLENAME = "app_exam_main";
-    private DaoSession config;
+
+    public static class Properties {
+        /**
+         * Ordinals follow the createTable column order, and the last argument is the stored column
+         * name. Only id is the primary key.
+         */
+        public final static Property Id = new Property(0, Integer.class, "id", true, "id");
+        public final static Property TikuID = new Property(1, String.class, "TikuID", false, "TikuID");
+        public final static Property SortID = new Property(2, Integer.class, "SortID", false, "SortID");
+        public final static Property Taxi = new Property(3, Integer.class, "Taxi", false, "Taxi");
+        public final static Property BaseID = new Property(4, String.class, "BaseID", false, "BaseID");
+        public final static Property DriveType = new Property(5, String.class, "DriveType", false, "DriveType");
+    }
+    private DaoSession daoSession;
 
 
     /**
      * The DaoSession is kept so attachEntity can hand it to each entity.
      */
-    public MainExamDao(DaoConfig config, DaoSession daoConfig) {
-        super(config, daoConfig);
-        this.config = daoConfig;
+    public MainExamDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
     }
 
     /**
@@ -56,7 +70,6 @@ public class MainExamDao extends AbstractDao<MainExamEntity, Integer> {
         return cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
     }
 
-
     /**
      * @inheritdoc
      */
@@ -64,7 +77,7 @@ public class MainExamDao extends AbstractDao<MainExamEntity, Integer> {
     protected void attachEntity(MainExamEntity entity) {
         // Each loaded entity gets the session after the base attach.
         super.attachEntity(entity);
-        entity.setDaoSession(config);
+        entity.setDaoSession(daoSession);
     }
 
     /**

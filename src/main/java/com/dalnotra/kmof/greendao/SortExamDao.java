@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -14,15 +15,26 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class SortExamDao extends AbstractDao<SortExamEntity, Integer> {
 
     public static final String TABLENAME = "app_exam_sort";
-    private DaoSession config;
+
+    public static class Properties {
+        /**
+         * Ordinals match the cursor column indexes, and the names must match createTable.
+         */
+        public final static Property Id = new Property(0, Integer.class, "id", true, "id");
+        public final static Property TikuID = new Property(1, String.class, "TikuID", false, "TikuID");
+        public final static Property SortID = new Property(2, Integer.class, "SortID", false, "SortID");
+        public final static Property SortName = new Property(3, String.class, "SortName", false, "SortName");
+        public final static Property DriveType = new Property(4, String.class, "DriveType", false, "DriveType");
+    }
+    private DaoSession daoSession;
 
 
     /**
      * The session is kept for attachEntity.
      */
-    public SortExamDao(DaoConfig config, DaoSession daoConfig) {
-        super(config, daoConfig);
-        this.config = daoConfig;
+    public SortExamDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
     }
 
     /**
@@ -55,7 +67,6 @@ public class SortExamDao extends AbstractDao<SortExamEntity, Integer> {
         return cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
     }
 
-
     /**
      * @inheritdoc
      */
@@ -63,7 +74,7 @@ public class SortExamDao extends AbstractDao<SortExamEntity, Integer> {
     protected void attachEntity(SortExamEntity entity) {
         // Each entity receives the session after the base attach.
         super.attachEntity(entity);
-        entity.setDaoSession(config);
+        entity.setDaoSession(daoSession);
     }
 
     /**

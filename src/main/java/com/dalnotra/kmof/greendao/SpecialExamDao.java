@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -15,9 +16,18 @@ public class SpecialExamDao extends AbstractDao<SpecialExamEntity, Integer> {
 
     public static final String TABLENAME = "app_exam_zx";
 
+    public static class Properties {
+        /**
+         * Ordinals match the cursor indexes, and the column names must match createTable.
+         */
+        public final static Property Id = new Property(0, Integer.class, "id", true, "id");
+        public final static Property SpeID = new Property(1, Integer.class, "SpeID", false, "SpeID");
+        public final static Property SpeName = new Property(2, String.class, "SpeName", false, "SpeName");
+        public final static Property ParentID = new Property(3, Integer.class, "ParentID", false, "ParentID");
+    }
 
-    public SpecialExamDao(DaoConfig config, DaoSession daoConfig) {
-        super(config, daoConfig);
+    public SpecialExamDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
     }
 
     /**
