@@ -55,16 +55,16 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     protected void initViews() {
-        headerTitle = (TextView) findViewById(R.id.header_title_tv);
+        headerTitle = findViewById(R.id.header_title_tv);
 
-        drawerButton = (TextView) findViewById(R.id.drawer_btn);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerButton = findViewById(R.id.drawer_btn);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // A transparent scrim lets the drawer slide in without dimming the pager behind it.
         drawerLayout.setScrimColor(Color.TRANSPARENT);
 
-        viewPager = (ViewPager) findViewById(R.id.vp_main);
-        tabKm1 = (RadioButton) findViewById(R.id.main_tab_km1);
-        tabKm4 = (RadioButton) findViewById(R.id.main_tab_km4);
+        viewPager = findViewById(R.id.vp_main);
+        tabKm1 = findViewById(R.id.main_tab_km1);
+        tabKm4 = findViewById(R.id.main_tab_km4);
     }
 
     @Override

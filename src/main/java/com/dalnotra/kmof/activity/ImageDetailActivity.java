@@ -39,11 +39,11 @@ public class ImageDetailActivity extends BaseActivity {
         photoUrl = getIntent().getStringExtra("photo_url");
         defaultImage = getIntent().getStringExtra("default_image");
 
-        imageView = (ImageView) findViewById(R.id.image);
-        loadingBar = (ProgressBar) findViewById(R.id.loading);
+        imageView = findViewById(R.id.image);
+        loadingBar = findViewById(R.id.loading);
         attacher = new PhotoViewAttacher(imageView);
 
-        loadingBar = (ProgressBar) findViewById(R.id.loading);
+        loadingBar = findViewById(R.id.loading);
     }
 
     @Override

@@ -83,9 +83,9 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        adContainer = (RelativeLayout) findViewById(R.id.rl_ad);
-        jumpLayout = (LinearLayout) findViewById(R.id.ly_ad_jump);
-        jumpText = (TextView) findViewById(R.id.tv_ad_jump);
+        adContainer = findViewById(R.id.rl_ad);
+        jumpLayout = findViewById(R.id.ly_ad_jump);
+        jumpText = findViewById(R.id.tv_ad_jump);
 
         adImage = new ImageView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -37,7 +37,7 @@ public class DustbinDialog extends Dialog {
         setContentView(R.layout.dialog_dustbin);
         ((TextView) findViewById(R.id.dialog_title_tv)).setText(title);
         ((TextView) findViewById(R.id.dialog_message_tv)).setText(message);
-        LinearLayout buttons = (LinearLayout) findViewById(R.id.dialog_buttons_layout);
+        LinearLayout buttons = findViewById(R.id.dialog_buttons_layout);
         for (int i = 0; i < labels.length; i++) {
             Button button = new Button(getContext());
             button.setText(labels[i]);

@@ -91,9 +91,9 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        adContainer = (RelativeLayout) findViewById(R.id.rl_ad);
-        skipLayout = (LinearLayout) findViewById(R.id.ly_ad_jump);
-        skipText = (TextView) findViewById(R.id.tv_ad_jump);
+        adContainer = findViewById(R.id.rl_ad);
+        skipLayout = findViewById(R.id.ly_ad_jump);
+        skipText = findViewById(R.id.tv_ad_jump);
         adImageView = new ImageView(this);
         LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         adImageView.setLayoutParams(lp);

@@ -31,7 +31,7 @@ public class CityPickActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.choose_city);
-        cityList = (ListView) findViewById(R.id.lv_items);
+        cityList = findViewById(R.id.lv_items);
     }
 
     @Override

@@ -239,16 +239,16 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initViews() {
-        carTypeLayout = (LinearLayout) findViewById(R.id.ly_car_type);
-        carTypeText = (TextView) findViewById(R.id.tv_car_type);
-        cityLayout = (LinearLayout) findViewById(R.id.ly_city);
-        cityText = (TextView) findViewById(R.id.tv_city);
-        settingsLayout = (LinearLayout) findViewById(R.id.ly_settings);
-        logoutButton = (Button) findViewById(R.id.btn_logout);
-        userInfoLayout = (LinearLayout) findViewById(R.id.cl_user_info);
-        avatarImage = (ImageView) findViewById(R.id.iv_photo);
-        nameText = (TextView) findViewById(R.id.tv_user_name);
-        rankLayout = (LinearLayout) findViewById(R.id.ly_rank);
+        carTypeLayout = findViewById(R.id.ly_car_type);
+        carTypeText = findViewById(R.id.tv_car_type);
+        cityLayout = findViewById(R.id.ly_city);
+        cityText = findViewById(R.id.tv_city);
+        settingsLayout = findViewById(R.id.ly_settings);
+        logoutButton = findViewById(R.id.btn_logout);
+        userInfoLayout = findViewById(R.id.cl_user_info);
+        avatarImage = findViewById(R.id.iv_photo);
+        nameText = findViewById(R.id.tv_user_name);
+        rankLayout = findViewById(R.id.ly_rank);
     }
 
     @Override

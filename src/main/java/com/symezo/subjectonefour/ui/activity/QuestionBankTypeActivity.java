@@ -30,7 +30,7 @@ public class QuestionBankTypeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.choose_car_type);
-        carTypeList = (ListView) findViewById(R.id.lv_items);
+        carTypeList = findViewById(R.id.lv_items);
     }
 
     @Override

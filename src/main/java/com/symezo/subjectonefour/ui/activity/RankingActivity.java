@@ -150,9 +150,9 @@ public class RankingActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        rankingList = (RecyclerView) findViewById(R.id.rv_ranking);
+        rankingList = findViewById(R.id.rv_ranking);
         rankingList.setLayoutManager(new LinearLayoutManager(this));
-        bannerText = (TextView) findViewById(R.id.tv_banner);
+        bannerText = findViewById(R.id.tv_banner);
     }
 
     /**

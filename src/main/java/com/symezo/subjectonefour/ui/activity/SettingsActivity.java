@@ -30,7 +30,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.theme);
-        themeList = (ListView) findViewById(R.id.lv_items);
+        themeList = findViewById(R.id.lv_items);
     }
 
     @Override

@@ -736,33 +736,33 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
      */
     private ItemViewHolder createHolder(View view) {
         ItemViewHolder holder = new ItemViewHolder();
-        holder.questionText = (TextView) view.findViewById(R.id.tv_question);
-        holder.picture = (ImageView) view.findViewById(R.id.iv_pic);
-        holder.video = (VideoView) view.findViewById(R.id.vv_video);
-        holder.videoGif = (GifImageView) view.findViewById(R.id.gif_video);
+        holder.questionText = view.findViewById(R.id.tv_question);
+        holder.picture = view.findViewById(R.id.iv_pic);
+        holder.video = view.findViewById(R.id.vv_video);
+        holder.videoGif = view.findViewById(R.id.gif_video);
 
 
-        holder.optionACheck = (CheckBox) view.findViewById(R.id.cb_a);
-        holder.optionBCheck = (CheckBox) view.findViewById(R.id.cb_b);
-        holder.optionCCheck = (CheckBox) view.findViewById(R.id.cb_c);
-        holder.optionDCheck = (CheckBox) view.findViewById(R.id.cb_d);
+        holder.optionACheck = view.findViewById(R.id.cb_a);
+        holder.optionBCheck = view.findViewById(R.id.cb_b);
+        holder.optionCCheck = view.findViewById(R.id.cb_c);
+        holder.optionDCheck = view.findViewById(R.id.cb_d);
 
-        holder.optionAImage = (ImageView) view.findViewById(R.id.iv_a);
-        holder.optionBImage = (ImageView) view.findViewById(R.id.iv_b);
-        holder.optionCImage = (ImageView) view.findViewById(R.id.iv_c);
-        holder.optionDImage = (ImageView) view.findViewById(R.id.iv_d);
+        holder.optionAImage = view.findViewById(R.id.iv_a);
+        holder.optionBImage = view.findViewById(R.id.iv_b);
+        holder.optionCImage = view.findViewById(R.id.iv_c);
+        holder.optionDImage = view.findViewById(R.id.iv_d);
 
-        holder.groupA = (Group) view.findViewById(R.id.group_a);
-        holder.groupB = (Group) view.findViewById(R.id.group_b);
-        holder.groupC = (Group) view.findViewById(R.id.group_c);
-        holder.groupD = (Group) view.findViewById(R.id.group_d);
-        holder.confirmButton = (Button) view.findViewById(R.id.btn_confirm);
-        holder.voiceButton = (ImageView) view.findViewById(R.id.iv_voice);
+        holder.groupA = view.findViewById(R.id.group_a);
+        holder.groupB = view.findViewById(R.id.group_b);
+        holder.groupC = view.findViewById(R.id.group_c);
+        holder.groupD = view.findViewById(R.id.group_d);
+        holder.confirmButton = view.findViewById(R.id.btn_confirm);
+        holder.voiceButton = view.findViewById(R.id.iv_voice);
 
-        holder.answerText = (TextView) view.findViewById(R.id.tv_answer);
-        holder.analysisText = (TextView) view.findViewById(R.id.tv_anaysis_content);
-        holder.analysisGroup = (Group) view.findViewById(R.id.group_anaysis);
-        holder.adContainer = (RelativeLayout) view.findViewById(R.id.rl_native_spot_ad);
+        holder.answerText = view.findViewById(R.id.tv_answer);
+        holder.analysisText = view.findViewById(R.id.tv_anaysis_content);
+        holder.analysisGroup = view.findViewById(R.id.group_anaysis);
+        holder.adContainer = view.findViewById(R.id.rl_native_spot_ad);
         return holder;
     }
 

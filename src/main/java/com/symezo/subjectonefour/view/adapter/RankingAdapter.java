@@ -87,10 +87,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingH
 
         RankingHolder(View view) {
             super(view);
-            placeText = (TextView) view.findViewById(R.id.tv_place);
-            avatarImage = (ImageView) view.findViewById(R.id.iv_avatar);
-            nameText = (TextView) view.findViewById(R.id.tv_nickname);
-            scoreText = (TextView) view.findViewById(R.id.tv_score);
+            placeText = view.findViewById(R.id.tv_place);
+            avatarImage = view.findViewById(R.id.iv_avatar);
+            nameText = view.findViewById(R.id.tv_nickname);
+            scoreText = view.findViewById(R.id.tv_score);
         }
     }
 

@@ -91,7 +91,7 @@ public class RankingActivityTest {
     }
 
     private static String banner(RankingActivity activity) {
-        TextView banner = (TextView) activity.findViewById(R.id.tv_banner);
+        TextView banner = activity.findViewById(R.id.tv_banner);
         return banner.getVisibility() == View.VISIBLE ? banner.getText().toString() : null;
     }
 
@@ -99,7 +99,7 @@ public class RankingActivityTest {
     public void rankingOfTheCurrentCarTypeAndSubjectBestFirstWithTheUsersPlace() throws Exception {
         logInAs("u_a");
         RankingActivity ranking = startAndAwaitAnswer();
-        RecyclerView list = (RecyclerView) ranking.findViewById(R.id.rv_ranking);
+        RecyclerView list = ranking.findViewById(R.id.rv_ranking);
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

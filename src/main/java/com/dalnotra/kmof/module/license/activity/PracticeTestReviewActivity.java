@@ -198,34 +198,34 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
 
         // This runs before initData, so pagerAdapter is still null when applyTheme is called here
         // and its reload branch is skipped.
-        headerLayout = (RelativeLayout) findViewById(R.id.app_header_layout);
+        headerLayout = findViewById(R.id.app_header_layout);
         //header布局中的控件查找
-        headerImage = (ImageView) findViewById(R.id.header_left_iv);
+        headerImage = findViewById(R.id.header_left_iv);
         headerImage.setVisibility(View.VISIBLE);
         headerImage.setImageResource(R.drawable.ic_back_white);
-        headerTitle = (TextView) findViewById(R.id.header_title_tv);
+        headerTitle = findViewById(R.id.header_title_tv);
 
-        viewPager = (PracticeViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         practicePageShadow = findViewById(R.id.practice_page_shadow);
-        adContainer = (RelativeLayout) findViewById(R.id.baidu_ad_layout);
-        baiduLayout = (RelativeLayout) findViewById(R.id.baidu_layout);
-        baiduCloseIv = (ImageView) findViewById(R.id.baiduClose);
+        adContainer = findViewById(R.id.baidu_ad_layout);
+        baiduLayout = findViewById(R.id.baidu_layout);
+        baiduCloseIv = findViewById(R.id.baiduClose);
 
-        myAdIv = (ImageView) findViewById(R.id.my_ad_iv);
-        slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        slidingContentLayout = (RelativeLayout) findViewById(R.id.sliding_content_layout);
-        answerSheetLayout = (LinearLayout) findViewById(R.id.answer_sheet_layout);
-        answerSheetGrid = (GridView) findViewById(R.id.answer_sheet_gv);
+        myAdIv = findViewById(R.id.my_ad_iv);
+        slidingLayout = findViewById(R.id.sliding_layout);
+        slidingContentLayout = findViewById(R.id.sliding_content_layout);
+        answerSheetLayout = findViewById(R.id.answer_sheet_layout);
+        answerSheetGrid = findViewById(R.id.answer_sheet_gv);
         findViewById(R.id.answer_sheet_sticky_gv).setVisibility(View.GONE);
         answerSheetGrid.setVisibility(View.VISIBLE);
         slidingLayout.setScrollableView(answerSheetGrid);
-        answerSheetClearTv = (TextView) findViewById(R.id.answer_sheet_clear_tv);
-        answerSheetHeaderLayout = (RelativeLayout) findViewById(R.id.answer_sheet_header_layout);
-        answerSheetOperateLayout = (LinearLayout) findViewById(R.id.answer_sheet_operate_layout);
-        rightCountTv = (TextView) findViewById(R.id.answer_sheet_right_tv);
-        wrongCountTv = (TextView) findViewById(R.id.answer_sheet_wrong_tv);
-        back2TopIv = (ImageView) findViewById(R.id.back_2_top_iv);
-        processTv = (TextView) findViewById(R.id.exercise_process_tv);
+        answerSheetClearTv = findViewById(R.id.answer_sheet_clear_tv);
+        answerSheetHeaderLayout = findViewById(R.id.answer_sheet_header_layout);
+        answerSheetOperateLayout = findViewById(R.id.answer_sheet_operate_layout);
+        rightCountTv = findViewById(R.id.answer_sheet_right_tv);
+        wrongCountTv = findViewById(R.id.answer_sheet_wrong_tv);
+        back2TopIv = findViewById(R.id.back_2_top_iv);
+        processTv = findViewById(R.id.exercise_process_tv);
 
         // The theme is applied only after every view it touches has been looked up.
         applyTheme();

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.dalnotra.kmof.R;
 import com.dalnotra.kmof.base.BaseActivity;
@@ -59,16 +58,16 @@ public class SignsDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        headerImage = (ImageView) findViewById(R.id.iv_left_1);
-        headerTitle = (TextView) findViewById(R.id.tv_title);
-        viewPager = (ViewPager) findViewById(R.id.vp_signs_detail);
-        pagerContainer = (LinearLayout) findViewById(R.id.ly_vp_container);
-        indicator = (YbIndicator) findViewById(R.id.indicator);
-        webView = (WebView) findViewById(R.id.web_view);
+        headerImage = findViewById(R.id.iv_left_1);
+        headerTitle = findViewById(R.id.tv_title);
+        viewPager = findViewById(R.id.vp_signs_detail);
+        pagerContainer = findViewById(R.id.ly_vp_container);
+        indicator = findViewById(R.id.indicator);
+        webView = findViewById(R.id.web_view);
 
-        adContainer = (RelativeLayout) findViewById(R.id.baidu_ad_layout);
-        baiduCloseIv = (ImageView) findViewById(R.id.baiduClose);
-        baiduLayout = (RelativeLayout) findViewById(R.id.baidu_layout);
+        adContainer = findViewById(R.id.baidu_ad_layout);
+        baiduCloseIv = findViewById(R.id.baiduClose);
+        baiduLayout = findViewById(R.id.baidu_layout);
     }
 
     @Override

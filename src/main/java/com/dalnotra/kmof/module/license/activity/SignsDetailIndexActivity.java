@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.dalnotra.kmof.R;
 import com.dalnotra.kmof.ad.AdHelper;
@@ -54,13 +53,13 @@ public class SignsDetailIndexActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        headerImage = (ImageView) findViewById(R.id.iv_left_1);
-        headerTitle = (TextView) findViewById(R.id.tv_title);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_signs);
+        headerImage = findViewById(R.id.iv_left_1);
+        headerTitle = findViewById(R.id.tv_title);
+        recyclerView = findViewById(R.id.rv_signs);
 
-        adContainer = (RelativeLayout) findViewById(R.id.baidu_ad_layout);
-        baiduCloseIv = (ImageView) findViewById(R.id.baiduClose);
-        baiduLayout = (RelativeLayout) findViewById(R.id.baidu_layout);
+        adContainer = findViewById(R.id.baidu_ad_layout);
+        baiduCloseIv = findViewById(R.id.baiduClose);
+        baiduLayout = findViewById(R.id.baidu_layout);
     }
 
     @Override

@@ -138,9 +138,9 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity implements
     protected void initViews() {
         headerImage = findViewById(R.id.iv_left_1);
         headerTitle = findViewById(R.id.tv_title);
-        rightIcon = (ImageView) findViewById(R.id.iv_right_2);
-        classificationLayout = (LinearLayout) findViewById(R.id.ly_classification);
-        classificationList = (DockingExpandableListView) findViewById(R.id.eplv_classification);
+        rightIcon = findViewById(R.id.iv_right_2);
+        classificationLayout = findViewById(R.id.ly_classification);
+        classificationList = findViewById(R.id.eplv_classification);
         subTypeView = findViewById(R.id.rv_sub_type);
         knowledgeView = findViewById(R.id.rv_knowledge);
         wordPicView = findViewById(R.id.rv_word_pic);

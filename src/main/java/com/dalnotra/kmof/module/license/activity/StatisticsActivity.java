@@ -83,9 +83,9 @@ public class StatisticsActivity extends BaseExerciseActivity {
         clearButton.setVisibility(View.VISIBLE);
         clearButton.setText("清除");
         headerTitle.setText("考试记录");
-        logList = (ListView) findViewById(R.id.listview_log_list);
-        examReportLayout = (LinearLayout) findViewById(R.id.reportExamLayout);
-        noneLayout = (LinearLayout) findViewById(R.id.reportExerciseLayout_none);
+        logList = findViewById(R.id.listview_log_list);
+        examReportLayout = findViewById(R.id.reportExamLayout);
+        noneLayout = findViewById(R.id.reportExerciseLayout_none);
         averageScoreText = findViewById(R.id.tv_average_score);
     }
 

@@ -34,7 +34,7 @@ public class TrafficSignsActivity extends BaseActivity {
     protected void initViews() {
         headerImage = findViewById(R.id.iv_left_1);
         headerTitle = findViewById(R.id.tv_title);
-        signsList = (RecyclerView) findViewById(R.id.rv_traffic_signs);
+        signsList = findViewById(R.id.rv_traffic_signs);
     }
 
     @Override

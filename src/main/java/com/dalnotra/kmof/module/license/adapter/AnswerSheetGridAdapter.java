@@ -54,7 +54,7 @@ public class AnswerSheetGridAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.answer_sheet_item_layout, parent, false);
         }
-        TextView serialTextView = (TextView) view.findViewById(R.id.serial_tv);
+        TextView serialTextView = view.findViewById(R.id.serial_tv);
         serialTextView.setText("" + (position + 1));
         AppInitializer.applySkin(serialTextView);
         if (context instanceof BaseExerciseActivity) {

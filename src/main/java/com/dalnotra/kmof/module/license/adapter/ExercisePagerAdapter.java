@@ -153,7 +153,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View page = inflater.inflate(R.layout.exercise_page_layout, container, false);
         page.setTag("tag" + position);
-        final ListView listView = (ListView) page.findViewById(R.id.exercise_lv);
+        final ListView listView = page.findViewById(R.id.exercise_lv);
 
         if (adVisible) {
             View adView = new View(context);
@@ -163,12 +163,12 @@ public class ExercisePagerAdapter extends PagerAdapter {
             listView.addHeaderView(adView, null, false);
         }
         View header = inflater.inflate(R.layout.exercise_question_layout, listView, false);
-        TextView questionTv = (TextView) header.findViewById(R.id.question_tv);
+        TextView questionTv = header.findViewById(R.id.question_tv);
         questionTv.setText((position + 1) + ". [" + exam.getTypeName() + "] " + exam.getQuestion());
         questionTv.setTextColor(context.getResources().getColor(activity.getThemeResId("question_content")));
         final String picture = exam.getPicturePath();
         if (!StringUtils.isEmpty(picture)) {
-            ImageView pictureIv = (ImageView) header.findViewById(R.id.question_picture_iv);
+            ImageView pictureIv = header.findViewById(R.id.question_picture_iv);
             pictureIv.setVisibility(View.VISIBLE);
             ImageLoader.load(context, AppConfig.imageBasePath + picture, pictureIv);
             pictureIv.setOnClickListener(new View.OnClickListener() {
@@ -307,14 +307,14 @@ public class ExercisePagerAdapter extends PagerAdapter {
      */
     private void bindPage(ListView listView, View footer, int position) {
         AppExam exam = getExam(position);
-        Button confirmBtn = (Button) footer.findViewById(R.id.exercise_confirm_btn);
+        Button confirmBtn = footer.findViewById(R.id.exercise_confirm_btn);
         confirmBtn.setVisibility(examMap == null && exam.getTag() == null && exam.getType() == 3 ? View.VISIBLE : View.GONE);
         confirmBtn.setEnabled(!StringUtils.isEmpty(checkedLetters.get(position)));
         View explainLayout = footer.findViewById(R.id.exercise_explain_layout);
         if (showsResult(exam)) {
             int textColour = context.getResources().getColor(((BaseExerciseActivity) context).getThemeResId("option_text"));
-            TextView answerTv = (TextView) footer.findViewById(R.id.exercise_answer_tv);
-            TextView explainTv = (TextView) footer.findViewById(R.id.exercise_explain_tv);
+            TextView answerTv = footer.findViewById(R.id.exercise_answer_tv);
+            TextView explainTv = footer.findViewById(R.id.exercise_explain_tv);
             String userAnswer = "none".equals(exam.getTag()) ? "未作答" : exam.getTag();
             answerTv.setText("答案：" + exam.getAnswer() + "　你的答案：" + userAnswer);
             explainTv.setText("解析：" + exam.getDescription());

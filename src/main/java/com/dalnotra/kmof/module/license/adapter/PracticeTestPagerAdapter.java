@@ -10,15 +10,11 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.dalnotra.kmof.R;
 import com.dalnotra.kmof.bean.AppBase;
@@ -38,7 +34,6 @@ import com.dalnotra.kmof.type.SubjectType;
 import com.dalnotra.kmof.util.AppInitializer;
 import com.dalnotra.kmof.util.FileNameUtils;
 import com.dalnotra.kmof.util.StringUtils;
-import com.dalnotra.kmof.widget.MyScrollView;
 import com.dalnotra.mylibrary.log.LogUtils;
 import com.dalnotra.mylibrary.util.FileUtil;
 import com.dalnotra.mylibrary.util.SpUtils;
@@ -50,7 +45,6 @@ import java.util.List;
 import java.util.Map;
 
 import pl.droidsonroids.gif.GifDrawable;
-import pl.droidsonroids.gif.GifImageView;
 
 public class PracticeTestPagerAdapter extends PagerAdapter {
 
@@ -173,8 +167,8 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
 
     private PracticeViewHolder createViewHolder(View view) {
         PracticeViewHolder holder = new PracticeViewHolder();
-        holder.scrollView = (MyScrollView) view.findViewById(R.id.practice_sv);
-        holder.copyBaiduLayout = (RelativeLayout) view.findViewById(R.id.copy_baidu_layout);
+        holder.scrollView = view.findViewById(R.id.practice_sv);
+        holder.copyBaiduLayout = view.findViewById(R.id.copy_baidu_layout);
         // Must be set through setCopyBaiduVisible() before pages are created. Pages that already
         // exist keep the setting they were built with.
         if (copyBaiduVisible) {
@@ -184,27 +178,27 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
             holder.copyBaiduLayout.setVisibility(View.GONE);
         }
 
-        holder.itemLayout = (LinearLayout) view.findViewById(R.id.practice_item_layout);
-        holder.questionView = (TextView) view.findViewById(R.id.tmView);
-        holder.imageView = (ImageView) view.findViewById(R.id.tpView);
-        holder.gifView = (GifImageView) view.findViewById(R.id.gifView);
-        holder.videoView = (VideoView) view.findViewById(R.id.spView);
-        holder.optionA = (CheckBox) view.findViewById(R.id.aView);
-        holder.optionAImage = (ImageView) view.findViewById(R.id.aImageView);
-        holder.optionB = (CheckBox) view.findViewById(R.id.bView);
-        holder.optionBImage = (ImageView) view.findViewById(R.id.bImageView);
-        holder.optionC = (CheckBox) view.findViewById(R.id.cView);
-        holder.optionCImage = (ImageView) view.findViewById(R.id.cImageView);
-        holder.optionD = (CheckBox) view.findViewById(R.id.dView);
-        holder.optionDImage = (ImageView) view.findViewById(R.id.dImageView);
-        holder.optionE = (CheckBox) view.findViewById(R.id.eView);
-        holder.optionEImage = (ImageView) view.findViewById(R.id.eImageView);
-        holder.optionF = (CheckBox) view.findViewById(R.id.fView);
-        holder.optionFImage = (ImageView) view.findViewById(R.id.fImageView);
-        holder.confirmButton = (Button) view.findViewById(R.id.dtBotton);
-        holder.explainLayout = (LinearLayout) view.findViewById(R.id.explainLayout);
-        holder.answerView = (TextView) view.findViewById(R.id.daView);
-        holder.explainView = (TextView) view.findViewById(R.id.fxView);
+        holder.itemLayout = view.findViewById(R.id.practice_item_layout);
+        holder.questionView = view.findViewById(R.id.tmView);
+        holder.imageView = view.findViewById(R.id.tpView);
+        holder.gifView = view.findViewById(R.id.gifView);
+        holder.videoView = view.findViewById(R.id.spView);
+        holder.optionA = view.findViewById(R.id.aView);
+        holder.optionAImage = view.findViewById(R.id.aImageView);
+        holder.optionB = view.findViewById(R.id.bView);
+        holder.optionBImage = view.findViewById(R.id.bImageView);
+        holder.optionC = view.findViewById(R.id.cView);
+        holder.optionCImage = view.findViewById(R.id.cImageView);
+        holder.optionD = view.findViewById(R.id.dView);
+        holder.optionDImage = view.findViewById(R.id.dImageView);
+        holder.optionE = view.findViewById(R.id.eView);
+        holder.optionEImage = view.findViewById(R.id.eImageView);
+        holder.optionF = view.findViewById(R.id.fView);
+        holder.optionFImage = view.findViewById(R.id.fImageView);
+        holder.confirmButton = view.findViewById(R.id.dtBotton);
+        holder.explainLayout = view.findViewById(R.id.explainLayout);
+        holder.answerView = view.findViewById(R.id.daView);
+        holder.explainView = view.findViewById(R.id.fxView);
 
         // Theme colours are applied only when the context is a BaseExerciseActivity.
         if (context != null && context instanceof BaseExerciseActivity) {

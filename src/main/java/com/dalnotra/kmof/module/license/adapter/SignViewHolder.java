@@ -26,9 +26,9 @@ class SignViewHolder extends RecyclerView.ViewHolder {
 
     SignViewHolder(View itemView) {
         super(itemView);
-        icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-        title = (TextView) itemView.findViewById(R.id.tv_title);
-        content = (TextView) itemView.findViewById(R.id.tv_content);
+        icon = itemView.findViewById(R.id.iv_icon);
+        title = itemView.findViewById(R.id.tv_title);
+        content = itemView.findViewById(R.id.tv_content);
     }
 
     void bind(Context context, List<String> item, String category) {

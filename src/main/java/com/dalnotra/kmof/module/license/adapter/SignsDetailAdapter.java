@@ -57,9 +57,9 @@ public class SignsDetailAdapter extends PagerAdapter {
             view = inflater.inflate(R.layout.item_signs_detail, null);
             List<String> item=items.get(position);
             if(null != item){
-                ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-                TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-                TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+                ImageView iv_icon = view.findViewById(R.id.iv_icon);
+                TextView tv_title = view.findViewById(R.id.tv_title);
+                TextView tv_content = view.findViewById(R.id.tv_content);
                 String image="";
                 // Categories starting with "signs_jtbz" sit one folder deeper. For example,
                 // category "signs_jtbz1" with name "a" gives

@@ -69,7 +69,7 @@ public class SimpleAnswerSheetAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view= LayoutInflater.from(context).inflate(R.layout.answer_sheet_item_layout,null);
-        TextView serialTextView = (TextView) view.findViewById(R.id.serial_tv);
+        TextView serialTextView = view.findViewById(R.id.serial_tv);
 
         // Labels are 1-based: position 0 shows "1".
         serialTextView.setText(""+ (position+1));

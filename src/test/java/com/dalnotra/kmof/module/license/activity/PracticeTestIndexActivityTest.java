@@ -30,7 +30,7 @@ public class PracticeTestIndexActivityTest {
      */
     static ListView page(android.app.Activity activity, int pagerId, int position) {
         ShadowLooper.idleMainLooper();
-        return (ListView) activity.findViewById(pagerId).findViewWithTag("tag" + position).findViewById(R.id.exercise_lv);
+        return activity.findViewById(pagerId).findViewWithTag("tag" + position).findViewById(R.id.exercise_lv);
     }
 
     /**
