@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.dalnotra.kmof.event.BusEvent;
 import com.dalnotra.kmof.event.RxBus;
 import com.symezo.subjectonefour.ui.base.BaseActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
@@ -94,7 +95,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
   protected void initLayout() {
     // The final false turns off the SDK's signature check for this API instance.
     wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", false);
-    TokenHandler gtt = new TokenHandler(this);
+    TokenHandler tokenHandler = new TokenHandler(this);
     try {
       Intent intent = getIntent();
       // The SDK parses the intent and calls back onReq or onResp on this activity. Any exception
@@ -133,10 +134,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
   @Override
   public void onReq(BaseReq req) {
     switch (req.getType()) {
-      case 3:
+      case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
         exitActivity();
         break;
-      case 4:
+      case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
         showAppMessage((ShowMessageFromWX.Req) req);
         break;
       default:
@@ -147,9 +148,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
   @Override
   public void onResp(BaseResp resp) {
-    // Each branch casts to the response class paired with that type number. Pairing a number with
+    // Each branch casts to the response class paired with that command type. Pairing a type with
     // the wrong class throws ClassCastException.
-    if(resp.getType() == 18) {
+    if(resp.getType() == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE) {
       SubscribeMessage.Resp subscribeMsgResp = (SubscribeMessage.Resp) resp;
       String text = String.format("openid=%s\ntemplate_id=%s\nscene=%d\naction=%s\nreserved=%s",
               subscribeMsgResp.openId, subscribeMsgResp.templateID, subscribeMsgResp.scene,
@@ -157,19 +158,19 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
       Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
 
-    if(resp.getType() == 19) {
+    if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
       WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
       String text = String.format("openid=%s\nextMsg=%s\nerrStr=%s", launchMiniProgramResp.openId, launchMiniProgramResp.extMsg, launchMiniProgramResp.errStr);
       Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
 
-    if(resp.getType() == 26) {
-      WXOpenBusinessView.Resp launchMiniProgramResp = (WXOpenBusinessView.Resp) resp;
-      String text = String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s", launchMiniProgramResp.openId, launchMiniProgramResp.extMsg, launchMiniProgramResp.errStr, launchMiniProgramResp.businessType);
+    if(resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW) {
+      WXOpenBusinessView.Resp openBusinessViewResp = (WXOpenBusinessView.Resp) resp;
+      String text = String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s", openBusinessViewResp.openId, openBusinessViewResp.extMsg, openBusinessViewResp.errStr, openBusinessViewResp.businessType);
       Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
 
-    if(resp.getType() == 25) {
+    if(resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_WEBVIEW) {
       WXOpenBusinessWebview.Resp response = (WXOpenBusinessWebview.Resp) resp;
       String text = String.format("businessType=%d\nresultInfo=%s\nret=%d", response.businessType, response.resultInfo, response.errCode);
       Toast.makeText(this, text, Toast.LENGTH_LONG).show();
@@ -177,7 +178,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     // The auth code is forwarded unchanged as bus event 1006 for whichever subscriber completes
     // the login.
-    if (resp.getType() == 1) {
+    if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
       SendAuth.Resp authResp = (SendAuth.Resp) resp;
       String wxCode = authResp.code;
       //将微信返回的授权code通过事件发出
