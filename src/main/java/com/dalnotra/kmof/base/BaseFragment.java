@@ -37,9 +37,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * Returns null until rootView has been assigned.
      */
-    public View findView(int layoutResId) {
+    public View findView(int id) {
         if (rootView != null) {
-            return rootView.findViewById(layoutResId);
+            return rootView.findViewById(id);
         } else {
             return null;
         }

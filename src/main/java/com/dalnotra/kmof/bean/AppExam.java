@@ -306,9 +306,9 @@ public class AppExam extends BaseExam implements Serializable {
         // new lookup. The lookup runs outside the lock, which only guards the collected and key
         // pair.
         if (lastCheckedKey == null || lastCheckedKey != key) {
-            boolean bo = DataManager.getInstance().isCollected(this);
+            boolean stored = DataManager.getInstance().isCollected(this);
             synchronized (this) {
-                collected = bo;
+                collected = stored;
                 lastCheckedKey = key;
             }
         }

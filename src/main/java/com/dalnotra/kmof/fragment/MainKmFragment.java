@@ -187,30 +187,30 @@ public class MainKmFragment extends BaseFragment implements MainView {
      */
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.chapter_iv) {//章节练习
+        int id = view.getId();
+        if (id == R.id.chapter_iv) {//章节练习
             Intent intent = new Intent(activity, ChapterSelectActivity.class);
             intent.putExtra("exam_type", 3);
             startHostActivity(intent);
-        } else if (i == R.id.special_iv) {//专项练习
+        } else if (id == R.id.special_iv) {//专项练习
             startHostActivity(new Intent(activity, SpecialTestIndexActivity.class));
-        } else if (i == R.id.random_iv) {//随机练习
+        } else if (id == R.id.random_iv) {//随机练习
             Intent intent = new Intent(activity, NewExerciseActivity.class);
             intent.putExtra("exam_type", 5);
             startHostActivity(intent);
-        } else if (i == R.id.mock_test_layout) {//模拟考试
+        } else if (id == R.id.mock_test_layout) {//模拟考试
             startHostActivity(new Intent(activity, PracticeTestIndexActivity.class));
-        } else if (i == R.id.order_exercise_layout) {//顺序练习
+        } else if (id == R.id.order_exercise_layout) {//顺序练习
             Intent intent = new Intent(activity, NewExerciseActivity.class);
             intent.putExtra("exam_type", 2);
             startHostActivity(intent);
-        } else if (i == R.id.wrong_collection_iv) {//错题回顾
+        } else if (id == R.id.wrong_collection_iv) {//错题回顾
             Intent intent = new Intent(activity, ChapterSelectActivity.class);
             intent.putExtra("exam_type", 7);
             startHostActivity(intent);
-        } else if (i == R.id.traffic_iv) {//交通安全标志
+        } else if (id == R.id.traffic_iv) {//交通安全标志
             startHostActivity(new Intent(activity, TrafficSignsActivity.class));
-        } else if (i == R.id.test_history_iv) {//测试历史
+        } else if (id == R.id.test_history_iv) {//测试历史
             Intent intent = new Intent(activity, StatisticsActivity.class);
             intent.putExtra("statistics_type", 1);
             startHostActivity(intent);

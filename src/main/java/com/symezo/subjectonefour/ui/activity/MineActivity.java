@@ -70,15 +70,15 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      */
     private static class RefreshHandler extends Handler {
 
-        private final WeakReference<MineActivity> a;
+        private final WeakReference<MineActivity> activityRef;
 
         public RefreshHandler(MineActivity activity) {
-            a = new WeakReference<>(activity);
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MineActivity activity = a.get();
+            MineActivity activity = activityRef.get();
             if (activity != null) {
                 switch (msg.what) {
                     case 1000:
@@ -192,9 +192,9 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                     // Event 1005 carries no payload. The city is reread from preferences and the
                     // car type from AppConfig.
                     case 1005:
-                        String ch = PrefsUtil.getString(context, "city_name");
-                        if (!TextUtils.isEmpty(ch)) {
-                            cityText.setText(ch);
+                        String savedCity = PrefsUtil.getString(context, "city_name");
+                        if (!TextUtils.isEmpty(savedCity)) {
+                            cityText.setText(savedCity);
                         }
                         carTypeText.setText(getCarTypeName(AppConfig.carType));
                         break;

@@ -160,15 +160,15 @@ public class RankingActivity extends BaseActivity {
      */
     private static class RankingHandler extends Handler {
 
-        private final WeakReference<RankingActivity> a;
+        private final WeakReference<RankingActivity> activityRef;
 
         public RankingHandler(RankingActivity activity) {
-            a = new WeakReference<>(activity);
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            RankingActivity activity = a.get();
+            RankingActivity activity = activityRef.get();
             if (activity != null) {
                 switch (msg.what) {
                     case 10000:
