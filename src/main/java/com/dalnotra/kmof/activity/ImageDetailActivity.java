@@ -42,8 +42,6 @@ public class ImageDetailActivity extends BaseActivity {
         imageView = findViewById(R.id.image);
         loadingBar = findViewById(R.id.loading);
         attacher = new PhotoViewAttacher(imageView);
-
-        loadingBar = findViewById(R.id.loading);
     }
 
     @Override

@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * Only value 1 yields subject_name. Every other value yields subject_four.
      */
     protected String getSubjectName(SubjectType subjectType) {
-        if (subjectType.value == 1) {
+        if (subjectType.value == SubjectType.ONE.value) {
             return getString(R.string.subject_name);
         } else {
             return getString(R.string.subject_four);
@@ -129,9 +129,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
             int subjectValue = savedInstanceState.getInt("subject");
             // A subject value other than 1 or 4 leaves the current subject unchanged.
-            if (subjectValue == 1) {
+            if (subjectValue == SubjectType.ONE.value) {
                 AppConfig.subjectType = SubjectType.ONE;
-            } else if (subjectValue == 4) {
+            } else if (subjectValue == SubjectType.FOUR.value) {
                 AppConfig.subjectType = SubjectType.FOUR;
             }
 
