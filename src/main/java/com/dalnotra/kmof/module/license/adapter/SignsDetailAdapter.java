@@ -86,8 +86,8 @@ public class SignsDetailAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so an identity check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 }

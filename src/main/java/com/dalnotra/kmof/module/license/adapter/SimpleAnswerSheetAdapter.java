@@ -2,7 +2,6 @@ package com.dalnotra.kmof.module.license.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,13 +37,10 @@ public class SimpleAnswerSheetAdapter extends PagerAdapter {
         this.selectedPosition = selectedPosition;
     }
 
-    /**
-     * The container must be a ViewPager, because both this method and instantiateItem cast it.
-     */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
 
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
 
     }
 
@@ -111,7 +107,7 @@ public class SimpleAnswerSheetAdapter extends PagerAdapter {
             }
         }
 
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         // The listener keeps the position it was created with. It stays correct because every data
         // change rebuilds all pages.
         view.setOnClickListener(new AnswerSheetClickListener(this,position));
