@@ -25,13 +25,13 @@ public class BaseInitCallback implements Action1<BusEvent> {
         }
         for (Exercise item : DataManager.getInstance().getExercises(owner.carType, owner.subjectType, 600)) {
             if (item.getId() == 602) {
-                int index = owner.tagItems.indexOf(owner.finishedItem);
+                int index = owner.tagItems.indexOf(owner.undoneItem);
                 if (index < 0) {
                     owner.tagItems.add(item);
                 } else {
                     owner.tagItems.set(index, item);
                 }
-                owner.finishedItem = item;
+                owner.undoneItem = item;
                 owner.tagAdapter.notifyDataSetChanged();
                 break;
             }

@@ -56,7 +56,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
     private LinearLayout answerSheetLayout;
     private GridView answerSheetGrid;  //答题卡的gv
     private View practicePageShadow;
-    TextView processTv;
+    TextView progressTv;
     private TextView answerSheetClearTv;
     RelativeLayout answerSheetHeaderLayout; //答题卡的顶部布局
     private LinearLayout answerSheetOperateLayout; //答题卡的底部收起按钮布局
@@ -225,7 +225,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         rightCountTv = findViewById(R.id.answer_sheet_right_tv);
         wrongCountTv = findViewById(R.id.answer_sheet_wrong_tv);
         back2TopIv = findViewById(R.id.back_2_top_iv);
-        processTv = findViewById(R.id.exercise_process_tv);
+        progressTv = findViewById(R.id.exercise_process_tv);
 
         // The theme is applied only after every view it touches has been looked up.
         applyTheme();
@@ -240,7 +240,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         baiduCloseIv.setOnClickListener(this);
 
         answerSheetClearTv.setOnClickListener(this);
-        processTv.setOnClickListener(this);
+        progressTv.setOnClickListener(this);
         answerSheetOperateLayout.setOnClickListener(this);
 
         viewPager.addOnPageChangeListener(new ReviewPageChangeListener(this));
@@ -278,28 +278,28 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
             int len = corrects.length;
             for (int i = 0; i < len; i++) {
 
-                AnswerStatus answerSatus;
+                AnswerStatus answerStatus;
                 // "none" in the user list marks an unanswered question.
                 if (answers[i].equals("none")) {
-                    answerSatus = AnswerStatus.NONE;
+                    answerStatus = AnswerStatus.NONE;
                 } else if (TextUtils.equals(answers[i], corrects[i])){
-                    answerSatus = AnswerStatus.RIGHT;
+                    answerStatus = AnswerStatus.RIGHT;
                 } else {
-                    answerSatus = AnswerStatus.ERROR;
+                    answerStatus = AnswerStatus.ERROR;
                 }
 
                 AppExam answer = new AppExam();
                 answer.setExamId(exerciseIdArr[i]);
                 answer.setTag(answers[i]);
                 answer.setAnswer(corrects[i]);
-                answer.setAnswerStatus(answerSatus);
+                answer.setAnswerStatus(answerStatus);
                 // A repeated id overwrites the earlier map entry but is still added to the list
                 // again, so both of its pages show the last record.
                 examMap.put(exerciseIdArr[i], answer);
                 allExerciseIds.add(exerciseIdArr[i]);
                 // Only ERROR goes into wrongIds, so NONE questions are left out of wrong-only
                 // review even though the sheet counts them as wrong.
-                if (answerSatus == AnswerStatus.ERROR) {
+                if (answerStatus == AnswerStatus.ERROR) {
                     wrongIds.add(exerciseIdArr[i]);
                 }
             }
@@ -333,9 +333,8 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
 
         subscribeEvent(new ReviewEventListener(this));
         viewPager.setCurrentItem(0);
-        int p = viewPager.getCurrentItem() + 1;
         // The position is 1-based, for example "1/100" on the first page.
-        processTv.setText(p + "/" + String.valueOf(pagerAdapter.getCount()));
+        progressTv.setText((viewPager.getCurrentItem() + 1) + "/" + pagerAdapter.getCount());
         // This needs pagerAdapter and exerciseIds to be filled, so it runs after both.
         fillAnswerSheet();
         handler.sendEmptyMessageDelayed(3, 500);
@@ -442,9 +441,9 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
             case R.id.back_2_top_iv:
                 // Pages are found by the tag "tag" + index. A page the pager does not currently
                 // hold returns null, and then the click does nothing.
-                View pageView12 = viewPager.findViewWithTag("tag" + viewPager.getCurrentItem());
-                if (pageView12 != null) {
-                    ListView listView = (ListView) pageView12.findViewById(R.id.exercise_lv);
+                View pageView = viewPager.findViewWithTag("tag" + viewPager.getCurrentItem());
+                if (pageView != null) {
+                    ListView listView = pageView.findViewById(R.id.exercise_lv);
                     if (listView != null) {
                         listView.setSelection(0);
                         back2TopIv.setVisibility(View.GONE);
@@ -549,7 +548,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         int currentPosition = viewPager.getCurrentItem();
         View pageView = viewPager.findViewWithTag("tag" + currentPosition);
         if (pageView != null) {
-            ListView listView = (ListView) pageView
+            ListView listView = pageView
                     .findViewById(R.id.exercise_lv);
             if (listView != null) {
                 View adView = listView.findViewWithTag("adView");
@@ -561,7 +560,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         if(  currentPosition > 0){
             pageView = viewPager.findViewWithTag("tag" + (currentPosition-1));
             if (pageView != null) {
-                ListView listView = (ListView) pageView
+                ListView listView = pageView
                         .findViewById(R.id.exercise_lv);
                 if (listView != null) {
                     View adView = listView.findViewWithTag("adView");
@@ -574,7 +573,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         if(  currentPosition + 1 < pagerAdapter.getCount()){
             pageView = viewPager.findViewWithTag("tag" + (currentPosition+1));
             if (pageView != null) {
-                ListView listView = (ListView) pageView
+                ListView listView = pageView
                         .findViewById(R.id.exercise_lv);
                 if (listView != null) {
                     View adView = listView.findViewWithTag("adView");

@@ -20,7 +20,7 @@ class ReviewPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        activity.processTv.setText((position + 1) + "/" + activity.pagerAdapter.getCount());
+        activity.progressTv.setText((position + 1) + "/" + activity.pagerAdapter.getCount());
         activity.back2TopIv.setVisibility(View.GONE);
         activity.refreshProgress();
     }

@@ -3,6 +3,7 @@ package com.dalnotra.kmof.module.license.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -87,8 +88,7 @@ public class SignsDetailActivity extends BaseActivity {
         // middle still becomes a row with one empty field.
         List<String> strings = Arrays.asList(content.split("\n"));
         for (String s : strings) {
-            List<String> temps = Arrays.asList(s.split("\\|"));
-            rows.add(temps);
+            rows.add(Arrays.asList(s.split("\\|")));
         }
         if ("signs_jjss".equals(tag)) {
             // "signs_jjss" rows need at least four "|" fields: field 1 is the title and field 3 is
@@ -107,7 +107,7 @@ public class SignsDetailActivity extends BaseActivity {
             // Setting the offscreen limit to the row count keeps every page alive, so swiping
             // never rebuilds one.
             viewPager.setOffscreenPageLimit(rows.size());
-            viewPager.setPageMargin((int) DisplayUtil.applyDimension(context, 1, 20.0F));
+            viewPager.setPageMargin((int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 20.0F));
             indicator.setViewPager(viewPager, rows.size(), AppConfig.INDICATOR_COLOR);
             viewPager.setCurrentItem(itemIndex);
             // The title is 1-based, for example "1/12" for itemIndex 0 of 12 rows. itemIndex must

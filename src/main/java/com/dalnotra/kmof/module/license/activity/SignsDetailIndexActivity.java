@@ -78,8 +78,7 @@ public class SignsDetailIndexActivity extends BaseActivity {
         // A trailing newline adds no row, because split drops trailing empty strings.
         List<String> strings = Arrays.asList(content.split("\n"));
         for (String s : strings) {
-            List<String> temps = Arrays.asList(s.split("\\|"));
-            dataList.add(temps);
+            dataList.add(Arrays.asList(s.split("\\|")));
         }
         GridLayoutManager mng = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mng);

@@ -10,7 +10,6 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.dalnotra.kmof.R;
 import com.dalnotra.kmof.ad.AdHelper;
@@ -53,7 +52,7 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity implements
     private ExamAdapter knowledgeAdapter;
     private ExamAdapter wordPicAdapter;
     ExamAdapter tagAdapter;
-    Exercise finishedItem;
+    Exercise undoneItem;
     private RecyclerView knowledgeView;
     private RecyclerView subTypeView;
     private RecyclerView wordPicView;
@@ -77,8 +76,8 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity implements
         // This has to run after initViews, since classificationList is the parent for layout
         // parameters and receives the docking header. attachToRoot is false because the list
         // places the header itself.
-        View groupeHeaderView = inflater.inflate(R.layout.classification_group_item_list, classificationList, false);
-        classificationList.setDockingHeader(groupeHeaderView, new DockingHeaderListener(this));
+        View groupHeaderView = inflater.inflate(R.layout.classification_group_item_list, classificationList, false);
+        classificationList.setDockingHeader(groupHeaderView, new DockingHeaderListener(this));
         initData();
     }
 
@@ -120,14 +119,14 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity implements
     }
 
     /**
-     * Adds only the first type 600 entry with id 602 and also keeps it in finishedItem. Nothing is
+     * Adds only the first type 600 entry with id 602 and also keeps it in undoneItem. Nothing is
      * added if there is no such entry.
      */
     private void addCompletionItem() {
         List<Exercise> doneItems = DataManager.getInstance().getExercises(carType, subjectType, 600);
         for (Exercise item : doneItems) {
             if (item.getId() == 602) {
-                finishedItem = item;
+                undoneItem = item;
                 tagItems.add(item);
                 break;
             }
@@ -165,7 +164,7 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity implements
         subTypeItems = DataManager.getInstance().getExercises(carType, subjectType, 300);
         // Matches are collected first and removed after the loop, because removing during a
         // for-each loop throws ConcurrentModificationException.
-        List toDel = new ArrayList();
+        List<Exercise> toDel = new ArrayList<>();
         for (Exercise item : subTypeItems) {
             if (item.getCount() == 0) {
                 toDel.add(item);
@@ -180,7 +179,7 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity implements
         subTypeAdapter = new ExamAdapter(context, subTypeItems, carType, subjectType);
         subTypeView.setAdapter(subTypeAdapter);
         knowledgeItems = DataManager.getInstance().getExercises(carType, subjectType, 200);
-        toDel = new ArrayList();
+        toDel = new ArrayList<>();
         for (Exercise item : knowledgeItems) {
             if (item.getCount() == 0) {
                 toDel.add(item);
@@ -194,7 +193,7 @@ public class SpecialTestIndexActivity extends BaseExerciseActivity implements
         knowledgeAdapter = new ExamAdapter(context, knowledgeItems, carType, subjectType);
         knowledgeView.setAdapter(knowledgeAdapter);
         wordPicItems = DataManager.getInstance().getExercises(carType, subjectType, 400);
-        toDel = new ArrayList();
+        toDel = new ArrayList<>();
         for (Exercise item : wordPicItems) {
             if (item.getCount() == 0) {
                 toDel.add(item);

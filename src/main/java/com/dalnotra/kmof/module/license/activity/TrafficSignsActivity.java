@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dalnotra.kmof.R;
 import com.dalnotra.kmof.base.BaseActivity;
@@ -45,7 +43,7 @@ public class TrafficSignsActivity extends BaseActivity {
     @Override
     protected void initData() {
         setHeaderTitle("交通标志");
-        List signs = new ArrayList<>();
+        List<List<String>> signs = new ArrayList<>();
         // Each line of the asset file becomes one row, and each row is the list of its fields.
         String res = FileUtil.readAssetText(context, "signs/txt/signs_jtbz.txt");
         // split drops trailing empty strings, so a final newline does not add an empty row.
@@ -53,8 +51,7 @@ public class TrafficSignsActivity extends BaseActivity {
         for (String item : items) {
             // The bar is escaped because split takes a regular expression. For example, "a|b|c"
             // gives [a, b, c].
-            List<String> children = Arrays.asList(item.split("\\|"));
-            signs.add(children);
+            signs.add(Arrays.asList(item.split("\\|")));
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);    // 创建一个线性布局管理器
         signsList.setLayoutManager(layoutManager);

@@ -46,8 +46,7 @@ public class SignsFragment extends BaseFragment {
         for(String line:Arrays.asList(lines.split("\n"))){
             // '|' is a regex metacharacter, so it is escaped. Trailing empty fields are dropped,
             // so an entry can be shorter than its separators suggest.
-            String[] linesplit=line.split("\\|");
-            signList.add(Arrays.asList(linesplit));
+            signList.add(Arrays.asList(line.split("\\|")));
         }
         // Both scroll directions are disabled, so the RecyclerView itself never scrolls.
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity) {
