@@ -385,7 +385,7 @@ public class ExamModePagerAdapter extends PagerAdapter {
                     if (VoicePlayer.getInstance(DriverExamOneApplication.getInstance()).isPlaying()) {
                         VoicePlayer.getInstance(DriverExamOneApplication.getInstance()).stop();
                     } else {
-                        copyQuestionText(question);
+                        speakQuestion(question);
                     }
                 }
             }
@@ -406,18 +406,18 @@ public class ExamModePagerAdapter extends PagerAdapter {
         // Letters are appended in fixed A→D order, and the result is compared by exact string at
         // the line below. Stored answers must therefore use the same order. For example, checking
         // D then A gives "AD", which matches "AD" but not "DA".
-        String str = "";
+        String userAnswer = "";
         if (holder.cbA.isChecked()) {
-            str = str + "A";
+            userAnswer = userAnswer + "A";
         }
         if (holder.cbB.isChecked()) {
-            str = str + "B";
+            userAnswer = userAnswer + "B";
         }
         if (holder.cbC.isChecked()) {
-            str = str + "C";
+            userAnswer = userAnswer + "C";
         }
         if (holder.cbD.isChecked()) {
-            str = str + "D";
+            userAnswer = userAnswer + "D";
         }
 
         // 保存当前答题记录
@@ -426,12 +426,12 @@ public class ExamModePagerAdapter extends PagerAdapter {
         examRecord.setClickTimes(AppFlags.adShownCount);
         examRecord.setQuestionMode(question.getQuestionMode());
         examRecord.setAnswer(question.getAnswer());
-        examRecord.setUserAnswer(str);
+        examRecord.setUserAnswer(userAnswer);
         // 未作答为0，答对为1，答错为-1
         int result = 0;
         // An empty selection stays 0 and is never saved to the wrong-question book.
-        if (!TextUtils.isEmpty(str)) {
-            result = str.equals(question.getAnswer()) ? 1 : -1;
+        if (!TextUtils.isEmpty(userAnswer)) {
+            result = userAnswer.equals(question.getAnswer()) ? 1 : -1;
         }
         examRecord.setUserResult(result);
         question.setExamRecord(examRecord);
@@ -458,75 +458,75 @@ public class ExamModePagerAdapter extends PagerAdapter {
     }
 
     @NonNull
-    private ViewHolder createViewHolder(View parent) {
+    private ViewHolder createViewHolder(View view) {
         ViewHolder holder = new ViewHolder();
-        holder.tvQuestion = parent.findViewById(R.id.tv_question); // 题干
-        holder.ivPic = parent.findViewById(R.id.iv_pic); // 图片
-        holder.vvVideo = parent.findViewById(R.id.vv_video); // 视频
-        holder.gifVideo = parent.findViewById(R.id.gif_video); // 小米视频
+        holder.tvQuestion = view.findViewById(R.id.tv_question); // 题干
+        holder.ivPic = view.findViewById(R.id.iv_pic); // 图片
+        holder.vvVideo = view.findViewById(R.id.vv_video); // 视频
+        holder.gifVideo = view.findViewById(R.id.gif_video); // 小米视频
 
-        holder.cbA = parent.findViewById(R.id.cb_a); // A选项
-        holder.cbB = parent.findViewById(R.id.cb_b); // B选项
-        holder.cbC = parent.findViewById(R.id.cb_c); // C选项
-        holder.cbD = parent.findViewById(R.id.cb_d); // D选项
+        holder.cbA = view.findViewById(R.id.cb_a); // A选项
+        holder.cbB = view.findViewById(R.id.cb_b); // B选项
+        holder.cbC = view.findViewById(R.id.cb_c); // C选项
+        holder.cbD = view.findViewById(R.id.cb_d); // D选项
 
-        holder.ivA = parent.findViewById(R.id.iv_a); // 选项A
-        holder.ivB = parent.findViewById(R.id.iv_b); // 选项B
-        holder.ivC = parent.findViewById(R.id.iv_c); // 选项C
-        holder.ivD = parent.findViewById(R.id.iv_d); // 选项D
+        holder.ivA = view.findViewById(R.id.iv_a); // 选项A
+        holder.ivB = view.findViewById(R.id.iv_b); // 选项B
+        holder.ivC = view.findViewById(R.id.iv_c); // 选项C
+        holder.ivD = view.findViewById(R.id.iv_d); // 选项D
 
-        holder.groupA = parent.findViewById(R.id.group_a); // A选项
-        holder.groupB = parent.findViewById(R.id.group_b); // B选项
-        holder.groupC = parent.findViewById(R.id.group_c); // C选项
-        holder.groupD = parent.findViewById(R.id.group_d); // D选项
+        holder.groupA = view.findViewById(R.id.group_a); // A选项
+        holder.groupB = view.findViewById(R.id.group_b); // B选项
+        holder.groupC = view.findViewById(R.id.group_c); // C选项
+        holder.groupD = view.findViewById(R.id.group_d); // D选项
 
-        holder.btnConfirm = parent.findViewById(R.id.btn_confirm); // 多选提交按钮
+        holder.btnConfirm = view.findViewById(R.id.btn_confirm); // 多选提交按钮
 
-        holder.ivVoice = parent.findViewById(R.id.iv_voice); // 语音阅读
+        holder.ivVoice = view.findViewById(R.id.iv_voice); // 语音阅读
 
-        holder.tvAnswer = parent.findViewById(R.id.tv_answer); // 显示答案
-        holder.tvAnalysisContent = parent.findViewById(R.id.tv_anaysis_content); // 显示解析
-        holder.groupAnalysis = parent.findViewById(R.id.group_anaysis); // 显示答案和解析部分
+        holder.tvAnswer = view.findViewById(R.id.tv_answer); // 显示答案
+        holder.tvAnalysisContent = view.findViewById(R.id.tv_anaysis_content); // 显示解析
+        holder.groupAnalysis = view.findViewById(R.id.group_anaysis); // 显示答案和解析部分
 
         return holder;
     }
 
     /**
-     * upState true means draw right and wrong result marks. false means draw the in-progress
+     * showResult true means draw right and wrong result marks. false means draw the in-progress
      * selection state.
      */
-    private void bindOptions(ViewHolder holder, ExamQuestions question, boolean upState) {
-        bindOption("A", holder.ivA, holder.cbA, question, upState, R.drawable.ic_option_a, R.drawable.ic_a_mul, R.drawable.ic_a_selected);
-        bindOption("B", holder.ivB, holder.cbB, question, upState, R.drawable.ic_option_b, R.drawable.ic_b_mul, R.drawable.ic_b_selected);
-        bindOption("C", holder.ivC, holder.cbC, question, upState, R.drawable.ic_option_c, R.drawable.ic_c_mul, R.drawable.ic_c_selected);
-        bindOption("D", holder.ivD, holder.cbD, question, upState, R.drawable.ic_option_d, R.drawable.ic_d_mul, R.drawable.ic_d_selected);
+    private void bindOptions(ViewHolder holder, ExamQuestions question, boolean showResult) {
+        bindOption("A", holder.ivA, holder.cbA, question, showResult, R.drawable.ic_option_a, R.drawable.ic_a_mul, R.drawable.ic_a_selected);
+        bindOption("B", holder.ivB, holder.cbB, question, showResult, R.drawable.ic_option_b, R.drawable.ic_b_mul, R.drawable.ic_b_selected);
+        bindOption("C", holder.ivC, holder.cbC, question, showResult, R.drawable.ic_option_c, R.drawable.ic_c_mul, R.drawable.ic_c_selected);
+        bindOption("D", holder.ivD, holder.cbD, question, showResult, R.drawable.ic_option_d, R.drawable.ic_d_mul, R.drawable.ic_d_selected);
     }
 
-    private void bindOption(String option, ImageView optionImageView, CheckBox checkBox, ExamQuestions question, boolean upState, int optionNormalDrawableResId, int optionWrongDrawableResId, int selectedRes) {
+    private void bindOption(String option, ImageView optionImageView, CheckBox checkBox, ExamQuestions question, boolean showResult, int optionNormalDrawableResId, int optionRightDrawableResId, int selectedRes) {
         int textColor;
         // Branch order matters because the first match wins. For types 0 and 1, every letter
         // contained in the answer is marked right, whatever the user picked. The check uses
         // contains, so with answer "AB" both A and B are marked.
-        if (question.getAnswer() != null && question.getAnswer().contains(option) && (upState || mode == 1) && question.getType() < 2) {
+        if (question.getAnswer() != null && question.getAnswer().contains(option) && (showResult || mode == 1) && question.getType() < 2) {
             //非多选的题目（包括判断题、单选题）显示正确答案
             optionImageView.setBackgroundResource(R.drawable.ic_option_right); // 正确答案
             textColor = context.getResources().getColor(R.color.mode_option_right_text_color);
-        } else if (question.getAnswer() != null && question.getAnswer().contains(option) && !(question.getExamRecord() != null && !TextUtils.isEmpty(question.getExamRecord().getUserAnswer()) && (question.getExamRecord() == null || !question.getExamRecord().getUserAnswer().contains(option))) && (upState || mode == 1) && question.getType() == 2) {
+        } else if (question.getAnswer() != null && question.getAnswer().contains(option) && !(question.getExamRecord() != null && !TextUtils.isEmpty(question.getExamRecord().getUserAnswer()) && (question.getExamRecord() == null || !question.getExamRecord().getUserAnswer().contains(option))) && (showResult || mode == 1) && question.getType() == 2) {
             // 多选题：正确答案且已选中（或没有作答记录）
             optionImageView.setBackgroundResource(R.drawable.ic_option_right); // 正确答案
             textColor = context.getResources().getColor(R.color.mode_option_right_text_color);
-        } else if (upState && question.getAnswer() != null && !question.getAnswer().contains(option) && question.getExamRecord() != null && question.getExamRecord().getUserAnswer().contains(option)) {
+        } else if (showResult && question.getAnswer() != null && !question.getAnswer().contains(option) && question.getExamRecord() != null && question.getExamRecord().getUserAnswer().contains(option)) {
             optionImageView.setBackgroundResource(R.drawable.ic_option_wrong); // 错误答案
             textColor = context.getResources().getColor(R.color.mode_option_wrong_text_color);
-        } else if (!upState && question.getType() == 2 && question.getSelectedOptions() != null && question.getSelectedOptions().contains(option)) {
+        } else if (!showResult && question.getType() == 2 && question.getSelectedOptions() != null && question.getSelectedOptions().contains(option)) {
             // 多选题   选中状态
             optionImageView.setBackgroundResource(selectedRes); // 选中状态
             checkBox.setChecked(true);
             textColor = context.getResources().getColor(R.color.option_selected_text_color);
         }
-        else if (upState && question.getAnswer() != null && question.getAnswer().contains(option) && question.getExamRecord() != null && !question.getExamRecord().getUserAnswer().contains(option)) {
+        else if (showResult && question.getAnswer() != null && question.getAnswer().contains(option) && question.getExamRecord() != null && !question.getExamRecord().getUserAnswer().contains(option)) {
             // 正确答案但未选中
-            optionImageView.setBackgroundResource(optionWrongDrawableResId);
+            optionImageView.setBackgroundResource(optionRightDrawableResId);
             textColor = context.getResources().getColor(R.color.mode_option_right_text_color);
         }
         else {
@@ -541,7 +541,7 @@ public class ExamModePagerAdapter extends PagerAdapter {
      * Builds text such as "Q,A.x,B.y," with a trailing comma. Empty fields are skipped, and
      * nothing is spoken when every field is empty.
      */
-    private void copyQuestionText(ExamQuestions question) {
+    private void speakQuestion(ExamQuestions question) {
         String content = "";
         if (!TextUtils.isEmpty(question.getQuestion())) {
             content = content + question.getQuestion() + ",";

@@ -90,12 +90,12 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         // A null question leaves the page inflated but unbound.
-        final ExamQuestions q = questions.get(position);
+        final ExamQuestions question = questions.get(position);
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_exercise_exam_mode, null);
         final ItemViewHolder holder = createHolder(itemView);
 
-        if (null != q) {
-            bindQuestion(q, holder, position);
+        if (null != question) {
+            bindQuestion(question, holder, position);
         }
         container.addView(itemView);
         return itemView;
@@ -105,51 +105,51 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
      * Binds one question page: option groups by type, question text, media, answer, analysis, lock
      * state and listeners.
      */
-    private void bindQuestion(final ExamQuestions questions, final ItemViewHolder holder, final int position) {
+    private void bindQuestion(final ExamQuestions question, final ItemViewHolder holder, final int position) {
         // A missing type is treated as 0 (judge), with two options and no confirm button.
-        if (null == questions.getType()) {
-            questions.setType(0);
+        if (null == question.getType()) {
+            question.setType(0);
         }
         holder.confirmButton.setBackgroundResource(R.drawable.btn_mul_confirm_disable_bg);
         // Type 1 keeps this single-choice icon. Only types 0 and 2 replace it.
-        int qType = R.drawable.ic_single_choice;
-        if (questions.getType() == 0) {
-            qType = R.drawable.ic_judge;
+        int drawableId = R.drawable.ic_single_choice;
+        if (question.getType() == 0) {
+            drawableId = R.drawable.ic_judge;
             holder.groupA.setVisibility(View.VISIBLE);
             holder.groupB.setVisibility(View.VISIBLE);
             holder.groupC.setVisibility(View.GONE);
             holder.groupD.setVisibility(View.GONE);
-            holder.optionACheck.setText(questions.getOptionA());
-            holder.optionBCheck.setText(questions.getOptionB());
+            holder.optionACheck.setText(question.getOptionA());
+            holder.optionBCheck.setText(question.getOptionB());
 
             holder.confirmButton.setVisibility(View.GONE);
 
-        } else if (questions.getType() == 1) {
+        } else if (question.getType() == 1) {
             holder.groupA.setVisibility(View.VISIBLE);
             holder.groupB.setVisibility(View.VISIBLE);
             holder.groupC.setVisibility(View.VISIBLE);
             holder.groupD.setVisibility(View.VISIBLE);
-            holder.optionACheck.setText(questions.getOptionA());
-            holder.optionBCheck.setText(questions.getOptionB());
-            holder.optionCCheck.setText(questions.getOptionC());
-            holder.optionDCheck.setText(questions.getOptionD());
+            holder.optionACheck.setText(question.getOptionA());
+            holder.optionBCheck.setText(question.getOptionB());
+            holder.optionCCheck.setText(question.getOptionC());
+            holder.optionDCheck.setText(question.getOptionD());
 
             holder.confirmButton.setVisibility(View.GONE);
 
-        } else if (questions.getType() == 2) {
-            qType = R.drawable.ic_multiple_choice;
+        } else if (question.getType() == 2) {
+            drawableId = R.drawable.ic_multiple_choice;
             holder.groupA.setVisibility(View.VISIBLE);
             holder.groupB.setVisibility(View.VISIBLE);
             holder.groupC.setVisibility(View.VISIBLE);
             holder.groupD.setVisibility(View.VISIBLE);
-            holder.optionACheck.setText(questions.getOptionA());
-            holder.optionBCheck.setText(questions.getOptionB());
-            holder.optionCCheck.setText(questions.getOptionC());
-            holder.optionDCheck.setText(questions.getOptionD());
+            holder.optionACheck.setText(question.getOptionA());
+            holder.optionBCheck.setText(question.getOptionB());
+            holder.optionCCheck.setText(question.getOptionC());
+            holder.optionDCheck.setText(question.getOptionD());
             holder.confirmButton.setVisibility(View.VISIBLE);
             // The confirm button looks enabled only when two or more options are already selected,
             // as when a page is rebuilt in the middle of an answer.
-            if (questions.getSelectedOptions() != null && questions.getSelectedOptions().size() >= 2) {
+            if (question.getSelectedOptions() != null && question.getSelectedOptions().size() >= 2) {
                 holder.confirmButton.setBackgroundResource(R.drawable.btn_mul_confirm_bg);
             } else {
                 holder.confirmButton.setBackgroundResource(R.drawable.btn_mul_confirm_disable_bg);
@@ -157,23 +157,22 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         }
 
         // 题干
-        final CharSequence questionSpan = ParseUtils.buildQuestionText(context, questions.getQuestion(), qType);
+        final CharSequence questionSpan = ParseUtils.buildQuestionText(context, question.getQuestion(), drawableId);
         holder.questionText.setText(questionSpan);
 
         // pic/video
-        if (!TextUtils.isEmpty(questions.getMediaName())) {
-            if (questions.getMediaName().endsWith(".mp4")) {
+        if (!TextUtils.isEmpty(question.getMediaName())) {
+            if (question.getMediaName().endsWith(".mp4")) {
                 holder.picture.setVisibility(View.GONE);
                 String phone = DeviceInfo.getPhoneBrand(context);
-                int rid = DeviceInfo.getVideoResId(questions.getMediaName());
+                int rid = DeviceInfo.getVideoResId(question.getMediaName());
                 // On brands whose name contains "xiaomi", the video is shown as a GIF decoded from
                 // the same resource id instead of being played in the VideoView. If decoding
                 // fails, the GIF view stays visible but empty.
                 if (phone.contains("xiaomi")) {
                     holder.videoGif.setVisibility(View.VISIBLE);
                     try {
-                        GifDrawable gifDrawable;
-                        gifDrawable = new GifDrawable(context.getResources(), rid);
+                        GifDrawable gifDrawable = new GifDrawable(context.getResources(), rid);
                         holder.videoGif.setImageDrawable(gifDrawable);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -215,7 +214,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             } else {
                 // The picture is read from assets, so "abc" loads "onefour/abc.webp". If the asset
                 // is missing, the picture is hidden.
-                String filename = "onefour/" + questions.getMediaName() + ".webp";
+                String filename = "onefour/" + question.getMediaName() + ".webp";
                 Bitmap bitmap = AssetImageLoader.loadBitmap(context, filename);
                 if (null != bitmap) {
                     holder.picture.setImageBitmap(bitmap);
@@ -230,29 +229,29 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         holder.picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(questions.getMediaName())) {
-                    DeviceInfo.showImagePreview(context, questions.getMediaName());
+                if (!TextUtils.isEmpty(question.getMediaName())) {
+                    DeviceInfo.showImagePreview(context, question.getMediaName());
                 }
             }
         });
 
         // 答案
-        holder.answerText.setText(questions.getAnswer());
+        holder.answerText.setText(question.getAnswer());
 
         // 解析
-        if (!TextUtils.isEmpty(questions.getAnalysis())) {
+        if (!TextUtils.isEmpty(question.getAnalysis())) {
             // FROM_HTML_MODE_LEGACY needs API 24. Older devices use the single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
-                holder.analysisText.setText(Html.fromHtml(questions.getAnalysis(), Html.FROM_HTML_MODE_LEGACY));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                holder.analysisText.setText(Html.fromHtml(question.getAnalysis(), Html.FROM_HTML_MODE_LEGACY));
             } else {
-                holder.analysisText.setText(Html.fromHtml(questions.getAnalysis()));
+                holder.analysisText.setText(Html.fromHtml(question.getAnalysis()));
             }
         } else {
             holder.analysisText.setText("");
         }
 
         // 模式1：默认显示解析
-        if (mode == 1 || questions.isAnswered()) {
+        if (mode == 1 || question.isAnswered()) {
             holder.analysisGroup.setVisibility(View.VISIBLE);
             holder.optionACheck.setEnabled(false);
             holder.optionBCheck.setEnabled(false);
@@ -269,30 +268,30 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
 
         // Styling runs before the check listener is attached, so the boxes of a pending
         // multiple-choice selection are checked again here without firing it.
-        refreshOptions(holder, questions, mode == 1 || questions.isAnswered());
+        refreshOptions(holder, question, mode == 1 || question.isAnswered());
 
         final CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // 判断题、单选题选中即提交；多选题至少选择2个时才能点击确定
-                if (questions.getType() == 2) { // 多选，逐一记录选中项
-                    List<String> ss = questions.getSelectedOptions();
-                    if (null == ss) {
-                        ss = new ArrayList<String>();
+                if (question.getType() == 2) { // 多选，逐一记录选中项
+                    List<String> selectedOptions = question.getSelectedOptions();
+                    if (null == selectedOptions) {
+                        selectedOptions = new ArrayList<String>();
                     }
                     switch (buttonView.getId()) {
                         case R.id.cb_a:
                             if (isChecked) {
                                 holder.optionAImage.setBackgroundResource(R.drawable.ic_a_selected);
                                 holder.optionACheck.setTextColor(ContextCompat.getColor(context, R.color.option_selected_text_color));
-                                if (!ss.contains("A")) {
-                                    ss.add("A");
+                                if (!selectedOptions.contains("A")) {
+                                    selectedOptions.add("A");
                                 }
                             } else {
                                 holder.optionAImage.setBackgroundResource(R.drawable.ic_option_a);
                                 holder.optionACheck.setTextColor(ContextCompat.getColor(context, R.color.mode_answer_text_color));
-                                if (ss.contains("A")) {
-                                    ss.remove("A");
+                                if (selectedOptions.contains("A")) {
+                                    selectedOptions.remove("A");
                                 }
                             }
                             break;
@@ -300,14 +299,14 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
                             if (isChecked) {
                                 holder.optionBImage.setBackgroundResource(R.drawable.ic_b_selected);
                                 holder.optionBCheck.setTextColor(ContextCompat.getColor(context, R.color.option_selected_text_color));
-                                if (!ss.contains("B")) {
-                                    ss.add("B");
+                                if (!selectedOptions.contains("B")) {
+                                    selectedOptions.add("B");
                                 }
                             } else {
                                 holder.optionBImage.setBackgroundResource(R.drawable.ic_option_b);
                                 holder.optionBCheck.setTextColor(ContextCompat.getColor(context, R.color.mode_answer_text_color));
-                                if (ss.contains("B")) {
-                                    ss.remove("B");
+                                if (selectedOptions.contains("B")) {
+                                    selectedOptions.remove("B");
                                 }
                             }
                             break;
@@ -315,14 +314,14 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
                             if (isChecked) {
                                 holder.optionCImage.setBackgroundResource(R.drawable.ic_c_selected);
                                 holder.optionCCheck.setTextColor(ContextCompat.getColor(context, R.color.option_selected_text_color));
-                                if (!ss.contains("C")) {
-                                    ss.add("C");
+                                if (!selectedOptions.contains("C")) {
+                                    selectedOptions.add("C");
                                 }
                             } else {
                                 holder.optionCImage.setBackgroundResource(R.drawable.ic_option_c);
                                 holder.optionCCheck.setTextColor(ContextCompat.getColor(context, R.color.mode_answer_text_color));
-                                if (ss.contains("C")) {
-                                    ss.remove("C");
+                                if (selectedOptions.contains("C")) {
+                                    selectedOptions.remove("C");
                                 }
                             }
                             break;
@@ -330,14 +329,14 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
                             if (isChecked) {
                                 holder.optionDImage.setBackgroundResource(R.drawable.ic_d_selected);
                                 holder.optionDCheck.setTextColor(ContextCompat.getColor(context, R.color.option_selected_text_color));
-                                if (!ss.contains("D")) {
-                                    ss.add("D");
+                                if (!selectedOptions.contains("D")) {
+                                    selectedOptions.add("D");
                                 }
                             } else {
                                 holder.optionDImage.setBackgroundResource(R.drawable.ic_option_d);
                                 holder.optionDCheck.setTextColor(ContextCompat.getColor(context, R.color.mode_answer_text_color));
-                                if (ss.contains("D")) {
-                                    ss.remove("D");
+                                if (selectedOptions.contains("D")) {
+                                    selectedOptions.remove("D");
                                 }
                             }
                             break;
@@ -346,15 +345,15 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
                     }
                     // The list is written back because a new list is created when the question had
                     // none.
-                    questions.setSelectedOptions(ss);
-                    if (ss.size() >= 2) {
+                    question.setSelectedOptions(selectedOptions);
+                    if (selectedOptions.size() >= 2) {
                         holder.confirmButton.setBackgroundResource(R.drawable.btn_mul_confirm_bg);
                     } else {
                         holder.confirmButton.setBackgroundResource(R.drawable.btn_mul_confirm_disable_bg);
                     }
 
                 } else {
-                    submitAnswer(questions, holder, position);
+                    submitAnswer(question, holder, position);
                 }
             }
         };
@@ -362,7 +361,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         holder.optionBCheck.setOnCheckedChangeListener(listener);
         // C and D get the listener only for single and multiple choice, because judge questions
         // hide those groups.
-        if (questions.getType() >= 1) {
+        if (question.getType() >= 1) {
             holder.optionCCheck.setOnCheckedChangeListener(listener);
             holder.optionDCheck.setOnCheckedChangeListener(listener);
         }
@@ -372,11 +371,11 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // submitAnswer reads the check boxes rather than this list, so clearing the list
                 // afterwards does not change the stored answer.
-                List<String> ss = questions.getSelectedOptions();
-                if (null != ss && ss.size() >= 2) {
-                    submitAnswer(questions, holder, position);
-                    ss.clear();
-                    questions.setSelectedOptions(ss);
+                List<String> selectedOptions = question.getSelectedOptions();
+                if (null != selectedOptions && selectedOptions.size() >= 2) {
+                    submitAnswer(question, holder, position);
+                    selectedOptions.clear();
+                    question.setSelectedOptions(selectedOptions);
                 } else {
                     CommonToast.getInstance().showToast(context, "多选题至少选择两个答案~");
                 }
@@ -390,11 +389,11 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             public void onClick(View view) {
                 // Tapping the button stops speech that is already playing, and starts reading the
                 // question otherwise.
-                if (null != questions) {
+                if (null != question) {
                     if (VoicePlayer.getInstance(DriverExamOneApplication.getInstance()).isSpeaking()) {
                         VoicePlayer.getInstance(DriverExamOneApplication.getInstance()).stop();
                     } else {
-                        copyQuestionText(questions);
+                        speakQuestion(question);
                     }
                 }
             }
@@ -407,10 +406,10 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
      * wrong-question entry and loads an ad when the answer is wrong. Then it restyles the options
      * and posts a state-change event.
      */
-    private void submitAnswer(ExamQuestions questions, ItemViewHolder holder, int position) {
+    private void submitAnswer(ExamQuestions question, ItemViewHolder holder, int position) {
         // The answered flag is set first, so a rebuilt page opens locked with the analysis
         // showing.
-        questions.setAnswered(true);
+        question.setAnswered(true);
 
         holder.confirmButton.setVisibility(View.GONE);
         holder.analysisGroup.setVisibility(View.VISIBLE);
@@ -424,19 +423,19 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         // in the same letter order.
         String answer = "";
         if (holder.optionACheck.isChecked()) {
-            answer = answer + "" + "A";
+            answer = answer + "A";
         }
         if (holder.optionBCheck.isChecked()) {
-            answer = answer + "" + "B";
+            answer = answer + "B";
         }
         if (holder.optionCCheck.isChecked()) {
-            answer = answer + "" + "C";
+            answer = answer + "C";
         }
         if (holder.optionDCheck.isChecked()) {
-            answer = answer + "" + "D";
+            answer = answer + "D";
         }
 
-        ExerciseRecord rawRecord = questions.getExerciseRecord();
+        ExerciseRecord rawRecord = question.getExerciseRecord();
         // The state is read before the record is replaced, so the event can report the change.
         int oldstate = 0; // 0未答，-1答错，1答对
         if (null != rawRecord) {
@@ -452,20 +451,20 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         ExerciseRecord record = new ExerciseRecord();
         // The id comes from the question id followed by the ad counter as one string. For example,
         // question id 12 with counter 3 hashes "123".
-        record.setId(ParseUtils.hash("" + questions.getQuestionId() + AppFlags.adShownCount));
-        record.setQuestionId(questions.getQuestionId());
+        record.setId(ParseUtils.hash("" + question.getQuestionId() + AppFlags.adShownCount));
+        record.setQuestionId(question.getQuestionId());
         record.setAdShownCount(AppFlags.adShownCount);
-        record.setCategoryType(questions.getCategoryType());
-        record.setCategoryName(questions.getCategoryName());
+        record.setCategoryType(question.getCategoryType());
+        record.setCategoryName(question.getCategoryName());
         // When the adapter was given a position of 0 or more, that value is stored as the category
         // id instead of the question's own category id.
-        record.setCategoryId(this.position >= 0 ? String.valueOf(this.position) : questions.getCategoryId());
-        record.setCorrectAnswer(questions.getAnswer());
+        record.setCategoryId(this.position >= 0 ? String.valueOf(this.position) : question.getCategoryId());
+        record.setCorrectAnswer(question.getAnswer());
         record.setUserAnswer(answer);
 
         // An empty answer is stored with state 0 and never counts as wrong.
         if (!TextUtils.isEmpty(answer)) {
-            if (answer.equals(questions.getAnswer())) {
+            if (answer.equals(question.getAnswer())) {
                 result = 1;
             } else {
                 result = -1;
@@ -474,25 +473,25 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             result = 0;
         }
         record.setState(result);
-        questions.setExerciseRecord(record);
+        question.setExerciseRecord(record);
         WrongQuestionRepository.getInstance().saveExerciseRecord(record);
 
         // 错题
         if (result == -1) {
-            WrongQuestion wq = new WrongQuestion();
-            wq.setQuestionId(questions.getQuestionId());
-            wq.setAdShownCount(AppFlags.adShownCount);
-            wq.setCategoryType(questions.getCategoryType());
-            wq.setCategoryName(questions.getCategoryName());
-            wq.setCategoryId(this.position >= 0 ? String.valueOf(this.position) : questions.getCategoryId());
-            wq.setState(0);
-            WrongQuestionRepository.getInstance().saveWrongQuestion(wq);
+            WrongQuestion wrongQuestion = new WrongQuestion();
+            wrongQuestion.setQuestionId(question.getQuestionId());
+            wrongQuestion.setAdShownCount(AppFlags.adShownCount);
+            wrongQuestion.setCategoryType(question.getCategoryType());
+            wrongQuestion.setCategoryName(question.getCategoryName());
+            wrongQuestion.setCategoryId(this.position >= 0 ? String.valueOf(this.position) : question.getCategoryId());
+            wrongQuestion.setState(0);
+            WrongQuestionRepository.getInstance().saveWrongQuestion(wrongQuestion);
 
             // 显示广告
             loadAd(holder, position);
         }
         // Runs after the new record is attached, so the styling compares against this answer.
-        refreshOptions(holder, questions, true);
+        refreshOptions(holder, question, true);
         AnswerStates states = new AnswerStates();
         states.setOldState(oldstate);
         states.setNewState(result);
@@ -588,12 +587,12 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
     /**
      * Styles all four options, including hidden ones.
      */
-    private void refreshOptions(ItemViewHolder holder, ExamQuestions questions, boolean isShowAnswer) {
+    private void refreshOptions(ItemViewHolder holder, ExamQuestions question, boolean isShowAnswer) {
         styleOption(
                 "A",
                 holder.optionAImage,
                 holder.optionACheck,
-                questions,
+                question,
                 isShowAnswer,
                 R.drawable.ic_option_a,
                 R.drawable.ic_a_mul,
@@ -604,7 +603,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
                 "B",
                 holder.optionBImage,
                 holder.optionBCheck,
-                questions,
+                question,
                 isShowAnswer,
                 R.drawable.ic_option_b,
                 R.drawable.ic_b_mul,
@@ -615,7 +614,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
                 "C",
                 holder.optionCImage,
                 holder.optionCCheck,
-                questions,
+                question,
                 isShowAnswer,
                 R.drawable.ic_option_c,
                 R.drawable.ic_c_mul,
@@ -626,7 +625,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
                 "D",
                 holder.optionDImage,
                 holder.optionDCheck,
-                questions,
+                question,
                 isShowAnswer,
                 R.drawable.ic_option_d,
                 R.drawable.ic_d_mul,
@@ -643,7 +642,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             String option,
             ImageView image,
             CheckBox checkBox,
-            ExamQuestions questions,
+            ExamQuestions question,
             boolean isShowAnswer,
             int bgNormal,
             int bgRight,
@@ -651,8 +650,8 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
     ) {
         int textColor;
 
-        String correctAnswer = questions.getAnswer();
-        ExerciseRecord record = questions.getExerciseRecord();
+        String correctAnswer = question.getAnswer();
+        ExerciseRecord record = question.getExerciseRecord();
         boolean contains = correctAnswer != null && correctAnswer.contains(option);
         // Mode 1 always shows the correct options, even when the caller passes false.
         boolean showFinalAnswer = isShowAnswer || mode == 1;
@@ -666,8 +665,8 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         // correct answer "AC" and user answer "AB": A is right, B is wrong, C gets bgRight and D
         // stays normal.
         if (
-                (showFinalAnswer && contains && questions.getType() < 2) ||
-                        (showFinalAnswer && contains && !recordMissesOption && questions.getType() == 2)
+                (showFinalAnswer && contains && question.getType() < 2) ||
+                        (showFinalAnswer && contains && !recordMissesOption && question.getType() == 2)
         ) {
             // correct
             image.setBackgroundResource(R.drawable.ic_option_right);
@@ -689,11 +688,11 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             textColor = context.getResources().getColor(R.color.mode_option_right_text_color);
         } else {
             // default
-            List<String> min;
+            List<String> selectedOptions;
             // Before the answer is shown, a multiple-choice option already in the pending
             // selection keeps its selected look.
-            if (!isShowAnswer && questions.getType() == 2
-                    && (min = questions.getSelectedOptions()) != null && min.contains(option)) {
+            if (!isShowAnswer && question.getType() == 2
+                    && (selectedOptions = question.getSelectedOptions()) != null && selectedOptions.contains(option)) {
                 image.setBackgroundResource(bgSelected);
                 checkBox.setChecked(true);
                 textColor = context.getResources().getColor(R.color.option_selected_text_color);
@@ -709,22 +708,22 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
      * Reads the question and its non-empty options aloud, each ending in a comma, for example
      * "Q,A.x,B.y,". Nothing is spoken when every field is empty.
      */
-    private void copyQuestionText(ExamQuestions questions) {
+    private void speakQuestion(ExamQuestions question) {
         String content = "";
-        if (!TextUtils.isEmpty(questions.getQuestion())) {
-            content = content + questions.getQuestion() + ",";
+        if (!TextUtils.isEmpty(question.getQuestion())) {
+            content = content + question.getQuestion() + ",";
         }
-        if (!TextUtils.isEmpty(questions.getOptionA())) {
-            content = content + "A." + questions.getOptionA() + ",";
+        if (!TextUtils.isEmpty(question.getOptionA())) {
+            content = content + "A." + question.getOptionA() + ",";
         }
-        if (!TextUtils.isEmpty(questions.getOptionB())) {
-            content = content + "B." + questions.getOptionB() + ",";
+        if (!TextUtils.isEmpty(question.getOptionB())) {
+            content = content + "B." + question.getOptionB() + ",";
         }
-        if (!TextUtils.isEmpty(questions.getOptionC())) {
-            content = content + "C." + questions.getOptionC() + ",";
+        if (!TextUtils.isEmpty(question.getOptionC())) {
+            content = content + "C." + question.getOptionC() + ",";
         }
-        if (!TextUtils.isEmpty(questions.getOptionD())) {
-            content = content + "D." + questions.getOptionD() + ",";
+        if (!TextUtils.isEmpty(question.getOptionD())) {
+            content = content + "D." + question.getOptionD() + ",";
         }
         if (!TextUtils.isEmpty(content)) {
             VoicePlayer.getInstance(DriverExamOneApplication.getInstance()).speak(content);
