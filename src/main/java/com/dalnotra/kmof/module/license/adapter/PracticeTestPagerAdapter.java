@@ -445,9 +445,9 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                         FileUtil.writeLog("试题图片展示错误 position:"+position+" baseId:"+exam.getBaseId()+" image path:"+path+" image width:"+bitmap.getWidth()+" height:"+bitmap.getHeight());
                     }
                 } else {
-                    String path2 = AppConfig.dataDir + "images/" + exam.getImage();
-                    if (new File(path2).exists()) {
-                        ImageLoader.display(context, "file://"+ path2, holder.imageView);
+                    String dataImagePath = AppConfig.dataDir + "images/" + exam.getImage();
+                    if (new File(dataImagePath).exists()) {
+                        ImageLoader.display(context, "file://"+ dataImagePath, holder.imageView);
                     } else {
                         holder.imageView.setVisibility(View.GONE);
                         FileUtil.writeLog("试题图片展示错误 position:"+position+" baseId:"+exam.getBaseId()+" image path:"+path+" image is null");
@@ -466,10 +466,10 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 // failure to decode it falls through to video playback.
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
-                    File file1 = new File(AppConfig.dataDir + "gif/" + resolveMediaName(exam.getMedia()));
-                    if (file1.exists()) {
+                    File gifFile = new File(AppConfig.dataDir + "gif/" + resolveMediaName(exam.getMedia()));
+                    if (gifFile.exists()) {
                         try {
-                            GifDrawable drawable = new GifDrawable(file1);
+                            GifDrawable drawable = new GifDrawable(gifFile);
                             holder.gifView.setVisibility(View.VISIBLE);
                             holder.gifView.setImageDrawable(drawable);
                             MediaController mediaController = new MediaController(context);
@@ -486,7 +486,6 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                     VideoPlayer videoPlayer = new VideoPlayer();
                     videoPlayer.init(context);
                     Uri uri = videoPlayer.getUri(exam.getMedia());
-                    String path = exam.getMedia();
                     // With no URI the video view keeps the visibility it was inflated with.
                     if (uri != null) {
                         holder.videoView.setOnErrorListener(new VideoErrorListener(this));
@@ -524,10 +523,9 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 holder.optionE.setChecked(false);
                 holder.optionF.setChecked(false);
                 final CompoundButton.OnCheckedChangeListener listener;
-                final int i = position;
                 // 判断题和单选题
                 if (type == 1 || type == 2) {
-                    listener = new SingleAnswerCheckedListener(this, i, holder);
+                    listener = new SingleAnswerCheckedListener(this, position, holder);
                     holder.optionA.setOnCheckedChangeListener(listener);
                     holder.optionB.setOnCheckedChangeListener(listener);
                     // True/false questions only use A and B; the other options are hidden.
@@ -538,7 +536,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                         holder.optionF.setOnCheckedChangeListener(listener);
                     }
                 } else {
-                    listener = new MultiChoiceCheckedListener(this, i, holder, exerciseActivity);
+                    listener = new MultiChoiceCheckedListener(this, position, holder, exerciseActivity);
                     holder.optionA.setOnCheckedChangeListener(listener);
                     holder.optionB.setOnCheckedChangeListener(listener);
                     holder.optionC.setOnCheckedChangeListener(listener);
@@ -546,20 +544,20 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                     holder.optionE.setOnCheckedChangeListener(listener);
                     holder.optionF.setOnCheckedChangeListener(listener);
 
-                    CompoundButton.OnClickListener sl = new MultiChoiceClickListener(this, exam ,holder);
-                    holder.optionA.setOnClickListener(sl);
-                    holder.optionB.setOnClickListener(sl);
-                    holder.optionC.setOnClickListener(sl);
-                    holder.optionD.setOnClickListener(sl);
-                    holder.optionE.setOnClickListener(sl);
-                    holder.optionF.setOnClickListener(sl);
+                    CompoundButton.OnClickListener clickListener = new MultiChoiceClickListener(this, exam ,holder);
+                    holder.optionA.setOnClickListener(clickListener);
+                    holder.optionB.setOnClickListener(clickListener);
+                    holder.optionC.setOnClickListener(clickListener);
+                    holder.optionD.setOnClickListener(clickListener);
+                    holder.optionE.setOnClickListener(clickListener);
+                    holder.optionF.setOnClickListener(clickListener);
 
                     // Saved selections are keyed by baseId. They are restored after the listeners
                     // are attached, so setChecked(true) also fires the checked-change listener for
                     // each restored option.
                     if (savedAnswers.containsKey(exam.getBaseId())) {
-                        List<String> temp = savedAnswers.get(exam.getBaseId());
-                        for (String str : temp) {
+                        List<String> saved = savedAnswers.get(exam.getBaseId());
+                        for (String str : saved) {
                             switch (str) {
                                 case "A":
                                     holder.optionA.setChecked(true);
@@ -584,7 +582,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                         }
                     }
 
-                    holder.confirmButton.setOnClickListener(new ConfirmClickListener(this, i, holder));
+                    holder.confirmButton.setOnClickListener(new ConfirmClickListener(this, position, holder));
                 }
             } else {
                 holder.optionA.setEnabled(false);
@@ -631,16 +629,16 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         // questions store "正确" or "错误" as their answer.
         if (type == 1) {
             if (holder.optionA.isChecked()) {
-                select += "" + "正确";
+                select += "正确";
             } else if (holder.optionB.isChecked()) {
-                select += "" + "错误";
+                select += "错误";
             }
         } else {
             // Letters are appended in fixed A–F order, so a multiple-choice answer is right only
             // if exam.getAnswer() lists its letters in the same order. For example, picking D then
             // A gives "AD". Nothing checked gives "", which counts as wrong.
             if (holder.optionA.isChecked()) {
-                select += "" + "A";
+                select += "A";
             }
 
             if (holder.optionB.isChecked()) {
@@ -736,44 +734,44 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
      * letter A–F, so for true/false questions only the last two calls to this method do anything.
      * An option that was neither picked nor correct keeps its normal look.
      */
-    private void markOption(PracticeViewHolder holder, String cM, String select, String option, int type){
-        CheckBox option_checkbox = findCheckBox(holder,option);
-        ImageView option_image = findOptionImage(holder,option);
+    private void markOption(PracticeViewHolder holder, String correctAnswer, String select, String option, int type){
+        CheckBox checkBox = findCheckBox(holder,option);
+        ImageView optionImage = findOptionImage(holder,option);
 
-        if (select.contains(option) && cM.contains(option)) {
-            option_checkbox.setTextColor(context.getResources().getColor(((BaseExerciseActivity)context).getThemeResId("option_right_text")));
-            option_image.setBackgroundResource(((BaseExerciseActivity)context).getThemeResId("ic_right"));
+        if (select.contains(option) && correctAnswer.contains(option)) {
+            checkBox.setTextColor(context.getResources().getColor(((BaseExerciseActivity)context).getThemeResId("option_right_text")));
+            optionImage.setBackgroundResource(((BaseExerciseActivity)context).getThemeResId("ic_right"));
         }
 
         // This branch handles a correct option the user did not pick. Multiple choice (type 3)
         // shows the letter's "_mul" icon; other types show the right icon.
-        if (!select.contains(option) && cM.contains(option)) {
-            option_checkbox.setTextColor(context.getResources().getColor(((BaseExerciseActivity)context).getThemeResId("option_right_text")));
+        if (!select.contains(option) && correctAnswer.contains(option)) {
+            checkBox.setTextColor(context.getResources().getColor(((BaseExerciseActivity)context).getThemeResId("option_right_text")));
             if(type == 3){
-                String s = null;
+                String iconName = null;
                 if ("A".equals(option)) {
-                    s = "ic_a_mul";
+                    iconName = "ic_a_mul";
                 } else if ("B".equals(option)) {
-                    s = "ic_b_mul";
+                    iconName = "ic_b_mul";
                 } else if ("C".equals(option)) {
-                    s = "ic_c_mul";
+                    iconName = "ic_c_mul";
                 } else if ("D".equals(option)) {
-                    s =  "ic_d_mul";
+                    iconName =  "ic_d_mul";
                 } else if ("E".equals(option)) {
-                    s =  "ic_e_mul";
+                    iconName =  "ic_e_mul";
                 } else if ("F".equals(option)) {
-                    s =  "ic_f_mul";
+                    iconName =  "ic_f_mul";
                 }
-                option_image.setBackgroundResource(((BaseExerciseActivity)context).getThemeResId(s));
+                optionImage.setBackgroundResource(((BaseExerciseActivity)context).getThemeResId(iconName));
             }else{
-                option_image.setBackgroundResource(((BaseExerciseActivity)context).getThemeResId("ic_right"));
+                optionImage.setBackgroundResource(((BaseExerciseActivity)context).getThemeResId("ic_right"));
             }
 
         }
 
-        if (select.contains(option) && !cM.contains(option)) {
-            option_checkbox.setTextColor(context.getResources().getColor(((BaseExerciseActivity)context).getThemeResId("option_wrong_text")));
-            option_image.setBackgroundResource(((BaseExerciseActivity)context).getThemeResId("ic_wrong"));
+        if (select.contains(option) && !correctAnswer.contains(option)) {
+            checkBox.setTextColor(context.getResources().getColor(((BaseExerciseActivity)context).getThemeResId("option_wrong_text")));
+            optionImage.setBackgroundResource(((BaseExerciseActivity)context).getThemeResId("ic_wrong"));
         }
     }
 
@@ -781,15 +779,15 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
      * Must be called only with a non-null select. For true/false questions, "正确" and "错误" map to
      * options A and B.
      */
-    public void markAllOptions(PracticeViewHolder holder, String cM, String select, int type){
-        markOption(holder,cM,select,"A",type);
-        markOption(holder,cM,select,"B",type);
-        markOption(holder,cM,select,"C",type);
-        markOption(holder,cM,select,"D",type);
-        markOption(holder,cM,select,"E",type);
-        markOption(holder,cM,select,"F",type);
-        markOption(holder,cM,select,"正确",type);
-        markOption(holder,cM,select,"错误",type);
+    public void markAllOptions(PracticeViewHolder holder, String correctAnswer, String select, int type){
+        markOption(holder,correctAnswer,select,"A",type);
+        markOption(holder,correctAnswer,select,"B",type);
+        markOption(holder,correctAnswer,select,"C",type);
+        markOption(holder,correctAnswer,select,"D",type);
+        markOption(holder,correctAnswer,select,"E",type);
+        markOption(holder,correctAnswer,select,"F",type);
+        markOption(holder,correctAnswer,select,"正确",type);
+        markOption(holder,correctAnswer,select,"错误",type);
     }
 
     /**
@@ -814,13 +812,10 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (exam == null || !TextUtils.equals(exam.getBaseId(), base.getBaseId())) {
                     exam = null;
                 }
-            } else {
-                exam = null;
             }
 
             if (exam == null) {
-                ExamEntity entity = null;
-                entity = DataManager.getInstance().getExam(base.getBaseId(), subjectType);
+                ExamEntity entity = DataManager.getInstance().getExam(base.getBaseId(), subjectType);
                 if (entity != null) {
                     // A freshly loaded question always starts as AnswerStatus.NONE. An answer
                     // survives only while this cached object stays in exams, or through
