@@ -106,15 +106,14 @@ public class AdFactory {
 	/**
 	 * 创建banner布局属性
 	 */
-	public static android.view.ViewGroup.LayoutParams createBannerLayoutParams(Activity activity) {
+	public static ViewGroup.LayoutParams createBannerLayoutParams(Activity activity) {
 		// The banner fills the screen width at a 6.4:1 ratio. For example, a width of 1080 gives a
 		// height of round(168.75) = 169.
 		Point point = new Point();
 		WindowManager manager = activity.getWindowManager();
 		Display display = manager.getDefaultDisplay();
 		display.getSize(point);
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(point.x, Math.round(point.x / 6.4f));
-		return layoutParams;
+		return new ViewGroup.LayoutParams(point.x, Math.round(point.x / 6.4f));
 	}
 
 	/**
@@ -244,8 +243,7 @@ public class AdFactory {
 		if (!canShowAd(activity)) {
 			return null;
 		}
-		UnifiedBannerView banner = new UnifiedBannerView(activity, getBannerId(), listener);
-		return banner;
+		return new UnifiedBannerView(activity, getBannerId(), listener);
 	}
 
 	/**

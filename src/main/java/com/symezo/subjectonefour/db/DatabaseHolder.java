@@ -25,60 +25,60 @@ public class DatabaseHolder {
 	 * database again. The record database is never released here.
 	 */
 	public static void releaseQuestionDao() {
-		QuestionDao dao = DatabaseHolder.questionDao;
+		QuestionDao dao = questionDao;
 		if (dao != null) {
 			dao.release();
 		}
-		DatabaseHolder.questionDao = null;
-		DatabaseHolder.questionSession = null;
+		questionDao = null;
+		questionSession = null;
 	}
 
 	/**
 	 * 获取数据库
 	 */
 	public static QuestionSession getQuestionSession(Context context) {
-		if (DatabaseHolder.questionSession == null) {
+		if (questionSession == null) {
 			// Opening writable on first access creates or upgrades the database file through the
 			// open helper.
 			SQLiteOpenHelper helper = new QuestionSession.QuestionOpenHelper(context, "km14_exam_questions.db", null);
 			SQLiteDatabase db = helper.getWritableDatabase();
-			DatabaseHolder.questionSession = new QuestionSession(db);
+			questionSession = new QuestionSession(db);
 		}
-		return DatabaseHolder.questionSession;
+		return questionSession;
 	}
 
 	/**
 	 * 获取数据库
 	 */
 	public static DaoSession getRecordSession(Context context) {
-		if (DatabaseHolder.daoSession == null) {
+		if (daoSession == null) {
 			DaoSession.RecordOpenHelper helper = new DaoSession.RecordOpenHelper(context, "km14_exam_record.db", null);
 			SQLiteDatabase db = helper.getWritableDatabase();
-			DatabaseHolder.daoSession = new DaoSession(db);
+			daoSession = new DaoSession(db);
 		}
-		return DatabaseHolder.daoSession;
+		return daoSession;
 	}
 
 	public static RecordDao getRecordDao(Context context) {
-		if (DatabaseHolder.recordDao == null) {
+		if (recordDao == null) {
 			// getRecordSession already creates the session when missing. This check only skips
 			// that call.
-			if (DatabaseHolder.daoSession == null) {
-				DatabaseHolder.daoSession = getRecordSession(context);
+			if (daoSession == null) {
+				daoSession = getRecordSession(context);
 			}
 			// The DAO stays cached alongside the session and is reused on every later call.
-			DatabaseHolder.recordDao = DatabaseHolder.daoSession.getRecordDao();
+			recordDao = daoSession.getRecordDao();
 		}
-		return DatabaseHolder.recordDao;
+		return recordDao;
 	}
 
 	public static QuestionDao getQuestionDao(Context context) {
-		if (DatabaseHolder.questionDao == null) {
-			if (DatabaseHolder.questionSession == null) {
-				DatabaseHolder.questionSession = getQuestionSession(context);
+		if (questionDao == null) {
+			if (questionSession == null) {
+				questionSession = getQuestionSession(context);
 			}
-            DatabaseHolder.questionDao = (DatabaseHolder.questionSession).getQuestionDao();
+            questionDao = questionSession.getQuestionDao();
 		}
-		return DatabaseHolder.questionDao;
+		return questionDao;
 	}
 }
