@@ -76,7 +76,7 @@ public class ExerciseDao extends AbstractDao<ExerciseEntity, Long> {
     public ExerciseEntity readEntity(Cursor cursor, int offset) {
         // Every column is nullable, and SQL NULL maps to a Java null, so the constructor takes
         // boxed types. offset allows reading from a cursor where these columns start later.
-        ExerciseEntity entity = new ExerciseEntity( //
+        return new ExerciseEntity( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // SQH
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // DriveType
@@ -86,7 +86,6 @@ public class ExerciseDao extends AbstractDao<ExerciseEntity, Long> {
                 cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // BaseDa
                 cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7) // UserDa
         );
-        return entity;
     }
 
     /**

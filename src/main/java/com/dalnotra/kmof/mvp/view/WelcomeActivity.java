@@ -37,7 +37,7 @@ public class WelcomeActivity extends BaseActivity {
     LinearLayout skipLayout;
     TextView skipText;
 
-    Runnable delayedJumpTask;
+    Runnable adStartRunnable;
     boolean jumped;
     private SplashAD splashAd;
     private Runnable adTimeoutTask = null;
@@ -81,8 +81,8 @@ public class WelcomeActivity extends BaseActivity {
      * calls find nothing pending.
      */
     private void cancelJumpTasks() {
-        handler.removeCallbacks(delayedJumpTask);
-        delayedJumpTask = null;
+        handler.removeCallbacks(adStartRunnable);
+        adStartRunnable = null;
         if (adTimeoutTask != null) {
             handler.removeCallbacks(adTimeoutTask);
             adTimeoutTask = null;
@@ -123,9 +123,9 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        delayedJumpTask=new WelcomeDelayRunnable(this);
-        // Delay in milliseconds before delayedJumpTask runs.
-        handler.postDelayed(delayedJumpTask, 600);
+        adStartRunnable=new WelcomeDelayRunnable(this);
+        // Delay in milliseconds before adStartRunnable runs.
+        handler.postDelayed(adStartRunnable, 600);
     }
 
     /**
