@@ -69,6 +69,7 @@ public class ExerciseDao extends AbstractDao<ExerciseEntity, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
+
     /**
      * @inheritdoc
      */

@@ -28,6 +28,7 @@ public class MainExamDao extends AbstractDao<MainExamEntity, Integer> {
         public final static Property BaseID = new Property(4, String.class, "BaseID", false, "BaseID");
         public final static Property DriveType = new Property(5, String.class, "DriveType", false, "DriveType");
     }
+
     private DaoSession daoSession;
 
 
@@ -69,6 +70,7 @@ public class MainExamDao extends AbstractDao<MainExamEntity, Integer> {
     public Integer readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
     }
+
 
     /**
      * @inheritdoc

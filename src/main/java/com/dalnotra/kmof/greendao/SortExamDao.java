@@ -26,6 +26,7 @@ public class SortExamDao extends AbstractDao<SortExamEntity, Integer> {
         public final static Property SortName = new Property(3, String.class, "SortName", false, "SortName");
         public final static Property DriveType = new Property(4, String.class, "DriveType", false, "DriveType");
     }
+
     private DaoSession daoSession;
 
 
@@ -66,6 +67,7 @@ public class SortExamDao extends AbstractDao<SortExamEntity, Integer> {
     public Integer readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
     }
+
 
     /**
      * @inheritdoc
